@@ -1,0 +1,7 @@
+package com.fennovel.dvrwificonnect.entity;
+
+/**
+ * Carries no fields or behaviour.
+ */
+public class CalibrateAxisBean {
+}

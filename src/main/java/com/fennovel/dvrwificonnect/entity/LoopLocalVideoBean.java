@@ -1,0 +1,50 @@
+package com.fennovel.dvrwificonnect.entity;
+
+import com.fennovel.dvrwificonnect.greendao.MySectionListConverter;
+
+import org.greenrobot.greendao.annotation.Convert;
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Stored as one row whose sections map is written as a JSON string column.
+ */
+@Entity
+public class LoopLocalVideoBean {
+
+    @Id
+    private Long id;//数据库自增id
+
+    /**
+     * A null map is written as an empty string and read back as null.
+     */
+    @Convert(converter = MySectionListConverter.class, columnType = String.class)
+    private HashMap<String, List<MySection>> mySections;
+
+    public LoopLocalVideoBean(Long id, HashMap<String, List<MySection>> mySections) {
+        this.id = id;
+        this.mySections = mySections;
+    }
+
+    public LoopLocalVideoBean() {
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public HashMap<String, List<MySection>> getMySections() {
+        return mySections;
+    }
+
+    public void setMySections(HashMap<String, List<MySection>> mySections) {
+        this.mySections = mySections;
+    }
+}
