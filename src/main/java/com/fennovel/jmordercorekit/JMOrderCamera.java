@@ -176,6 +176,7 @@ public class JMOrderCamera {
             this.mNetworkPlayer.release();
             this.mNetworkPlayer = null;
         }
+        isPlayVideo = false;
     }
 
     /**
@@ -256,9 +257,10 @@ public class JMOrderCamera {
 
     /**
      * Toggles between channels 0 and 1 only; any other current value becomes 0. The flip happens
-     * before the native call and is kept even when the call fails.
+     * before the native call and is undone when the call fails.
      */
     public boolean updateChannel() {
+        int oldChannel = mChannel;
         if (mChannel == 0) {
             mChannel = 1;
         } else {
@@ -266,6 +268,7 @@ public class JMOrderCamera {
         }
         boolean isSwitchCamera =  JMOrderCameraJni.SwitchCamera(mChannel);
         if (!isSwitchCamera) {
+            mChannel = oldChannel;
             if (mOnPlayStatusListener != null) {
                 mOnPlayStatusListener.onStatus(false, this.errorOfServerDisconnect());
             }
@@ -329,10 +332,10 @@ public class JMOrderCamera {
     }
 
     public void playback(ArrayList<String> fileArray, boolean bAppend, OnPlaybackListener listener) {
-        // An empty or null list is reported as invalid, but execution continues and the native
-        // Playback call is still made, so the listener may be called a second time.
+        // An empty or null list is reported as invalid and, when there is a listener, not sent.
         if ((fileArray == null || fileArray.size() == 0) && listener != null) {
             listener.onStatus(false, 0, "", new JMError(JMErrno.JM_ERR_LIVE_PARAMETER_INVALID, "Error: Playback file list is invalid"));
+            return;
         }
 
         mOnPlaybackListener = listener;
@@ -429,8 +432,8 @@ public class JMOrderCamera {
 
 
     /**
-     * Set once the first live-mode-3 stream starts and never cleared, so later mode-3 replies on
-     * this object do not restart playback.
+     * Set once the first live-mode-3 stream starts and cleared when the player is released, so later
+     * mode-3 replies do not restart the running stream.
      */
     private boolean isPlayVideo = false;
 

@@ -111,13 +111,13 @@ public class JMFtp implements JMFtpImp {
                     if (pClient == null) {
                         pClient = new FTPClient();
                     }
+                    pClient.connect(JMFtp.this.baseUrl, JMFtp.this.port);
                     if (mode.equals("passive")) {
                         pClient.enterLocalPassiveMode();
                     } else {
                         pClient.enterLocalActiveMode();
                     }
 
-                    pClient.connect(JMFtp.this.baseUrl, JMFtp.this.port);
                     pClient.login(account, password);
                     pClient.setFileType(FTPClient.BINARY_FILE_TYPE);
                     //检查返回码
@@ -160,8 +160,23 @@ public class JMFtp implements JMFtpImp {
      * 恢复连接
      */
     public void resumeConnectFTP(final JMFtpListener jmFtpListener) {
-        closeFTP(jmFtpListener);
-        connectFTP(jmFtpListener);
+        if (pClient == null) {
+            connectFTP(jmFtpListener);
+            return;
+        }
+        closeFTP(new JMFtpListener() {
+            @Override
+            public void onSuccess(String msg) {
+                jmFtpListener.onSuccess(msg);
+                connectFTP(jmFtpListener);
+            }
+
+            @Override
+            public void onFail(int errorCode) {
+                jmFtpListener.onFail(errorCode);
+                connectFTP(jmFtpListener);
+            }
+        });
     }
 
 
@@ -212,7 +227,7 @@ public class JMFtp implements JMFtpImp {
                                                     if (subFlies[i2].isFile() && index != -1 &&
                                                             !name.substring(index).contains("jpg") &&
                                                             !name.substring(index).contains("png") &&
-                                                            !name.substring(index).contains("temp")) {
+                                                            !name.substring(index).contains(temp)) {
                                                         FileBean bean2 = changeFileBean(bean.getFilePath(), subFlies[i2]);
                                                         fileBeansTem2.add(bean2);
                                                     }
@@ -543,7 +558,7 @@ public class JMFtp implements JMFtpImp {
                     }
                 });
             }
-            if (finishSize / waitSize - temPer > 0.01) {
+            if ((finishSize + beginSize) / endSize - temPer > 0.01) {
                 temPer = (finishSize + beginSize) / endSize;
                 final FtpProcessBean ftpProcessBean = new FtpProcessBean();
                 ftpProcessBean.setPath(locaUrl + fileName);
@@ -641,7 +656,7 @@ public class JMFtp implements JMFtpImp {
                     Log.e(TAG, "文件已经存在");
                     pClient.rename(remoteFolder + remoteFileName, remoteFolder + ftpDownInfoBean.fileName);
                     final FtpProcessBean bean = new FtpProcessBean();
-                    bean.setPath(remoteFolder + remoteFileName);
+                    bean.setPath(remoteFolder + ftpDownInfoBean.fileName);
                     bean.setProgress(1);
                     bean.setTag(tag);
                     JMThread.runOnUiThread(new Runnable() {
@@ -777,13 +792,6 @@ public class JMFtp implements JMFtpImp {
     @Override
     public void deleteFTPFile(final String remoteFile, final JMFtpListener jmFtpListener) {
         if (!isConnectSuccess(jmFtpListener)) {
-            JMThread.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    jmFtpListener.onFail(810);
-                }
-            });
-
             return;
         }
         JMThread.getCachedPool().execute(new Runnable() {
@@ -791,8 +799,7 @@ public class JMFtp implements JMFtpImp {
             public void run() {
                 try {
                     FTPFile[] files = pClient.listFiles(remoteFile);
-                    if (files.length > 0) {
-                        pClient.deleteFile(remoteFile);
+                    if (files.length > 0 && pClient.deleteFile(remoteFile)) {
                         JMThread.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -800,6 +807,8 @@ public class JMFtp implements JMFtpImp {
                             }
                         });
 
+                    } else {
+                        throw new IOException("Delete failed: " + remoteFile);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -829,13 +838,6 @@ public class JMFtp implements JMFtpImp {
             return;
         }
         if (!isConnectSuccess(jmFtpListener)) {
-            JMThread.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    jmFtpListener.onFail(810);
-                }
-            });
-
             return;
         }
         JMThread.getCachedPool().execute(new Runnable() {
@@ -871,6 +873,8 @@ public class JMFtp implements JMFtpImp {
                                     moveFileFail(jmFtpListener);
 
                                 }
+                            } else {
+                                moveFileFail(jmFtpListener);
                             }
                         } else {
                             if (pClient.rename(from, to)) {
@@ -917,8 +921,6 @@ public class JMFtp implements JMFtpImp {
                     Log.e(TAG, "moveFTPFile: " + createUrl);
                     Log.e(TAG, "moveFTPFile: " + pClient.printWorkingDirectory());
 
-                    pClient.rename(from, to);
-
                 } catch (Exception e) {
                     e.printStackTrace();
                     moveFileFail(jmFtpListener);
@@ -930,7 +932,6 @@ public class JMFtp implements JMFtpImp {
     @Override
     public void ftpPause(String tag, final JMFtpListener jmFtpListener) {
         if (!isConnect(jmFtpListener)) {
-            jmFtpListener.onFail(810);
             return;
         }
         try {
@@ -972,14 +973,6 @@ public class JMFtp implements JMFtpImp {
     public void ftpResume(final String tag, final JMFtpListener jmFtpListener) {
         //这里判断连接的状态.失败有一个错误回复.
         if (!isConnect(jmFtpListener)) {
-
-            JMThread.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (jmFtpListener != null)
-                        jmFtpListener.onFail(810);
-                }
-            });
             return;
         }
         try {//开启异步任务

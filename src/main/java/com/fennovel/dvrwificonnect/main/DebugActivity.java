@@ -110,7 +110,7 @@ public class DebugActivity extends JMBaseActivity {
                                     Class<? extends Activity> cls) {
         // The target activity starts only after every permission is granted; any denial shows a
         // toast instead.
-        JMPermissions.requestPermissions((Activity) DebugActivity.this, permissions, new JMPermissions.OnRequestPermissionsListener() {
+        JMPermissions.requestPermissions(DebugActivity.this, permissions, new JMPermissions.OnRequestPermissionsListener() {
             @Override
             public void onAllPermissionsGranted() {
                 ActivityUtils.startActivity(cls);

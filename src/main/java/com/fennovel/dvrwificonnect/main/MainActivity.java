@@ -281,7 +281,7 @@ public class MainActivity extends JMBaseActivity implements JMOrderCoreKitServer
     Log.d(TAG, "processLogic");
     JMOrderCoreKitUtils.getSingleton().addJMOrderCoreKitServerListener(this);
     jmudpSocket = new JMUDPSocket();
-    jmudpSocket.configUDPSocket("255.255.255.255", 8888, 30000, new JMBaseListener() {
+    jmudpSocket.configUDPSocket(System.getProperty("dvr.udp.host", "255.255.255.255"), 8888, 30000, new JMBaseListener() {
       @Override
       public void realTimeMessage(String key, String data) {
         LogUtils.printD(TAG, "key = " + key + ", data = " + data);

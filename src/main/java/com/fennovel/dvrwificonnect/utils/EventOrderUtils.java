@@ -165,7 +165,7 @@ public class EventOrderUtils {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
             }
         }
         return b;

@@ -116,7 +116,7 @@ public class JMMediaNetworkTalker{
                 stopTalk();
                 if (mTalkerListener != null){
                     mTalkerListener.didJMMediaNetworkTalkerStatus(4,
-                                                                  new JMError(0L, "Error: Microphone init failed"));
+                                                                  new JMError(com.fennovel.jmsmartmediaplayer.JMMediaPlayerErrCode.JM_MEDIA_ERR_MICROPHONE_INIT, "Error: Microphone init failed"));
                 }
             }
         }

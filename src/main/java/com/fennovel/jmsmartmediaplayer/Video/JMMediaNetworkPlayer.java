@@ -188,7 +188,7 @@ public class JMMediaNetworkPlayer implements SurfaceHolder.Callback {
                     // Note that u drives r and v drives b here. Swapping the planes or these
                     // coefficients changes the colours.
                     r = (int) (y1 + 1.732446 * (u - 128));
-                    g = (int) (y1 - 0.698001 * (u - 128) - 0.703125 * (v - 128));
+                    g = (int) (y1 - 0.337633 * (u - 128) - 0.698001 * (v - 128));
                     b = (int) (y1 + 1.370705 * (v - 128));
 
                     // Clamps each channel to 0..255 so that the shifts below cannot spill into

@@ -41,7 +41,7 @@ public abstract class JMBaseCompoundButton extends AppCompatCheckBox {
         //获取属性操作类
         TypedArray typedArray = context.obtainStyledAttributes(attrs, getAttrs());
         //获取属性长度
-        int filedCount = typedArray.length();
+        int filedCount = typedArray.getIndexCount();
 
         //循环遍历属性
         for (int index = 0; index < filedCount; index++) {

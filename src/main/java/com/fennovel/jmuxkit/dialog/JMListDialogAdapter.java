@@ -36,9 +36,7 @@ public class JMListDialogAdapter<Data> extends JMBaseAdapter<JMListDialogBean<Da
         if (item.textColor != -1) {
             mTv.setTextColor(item.textColor);
         }
-        if (item.isBold) {
-            mTv.getPaint().setFakeBoldText(true);
-        }
+        mTv.getPaint().setFakeBoldText(item.isBold);
         // Text is filled only when data is a String. Other types must set their text in
         // convertData.
         if (item.data instanceof String) {
@@ -56,15 +54,14 @@ public class JMListDialogAdapter<Data> extends JMBaseAdapter<JMListDialogBean<Da
                 if (item.textColor != -1) {
                     mTitle.setTextColor(item.textColor);
                 }
-                if (item.isBold) {
-                    mTitle.getPaint().setFakeBoldText(true);
-                }
+                mTitle.getPaint().setFakeBoldText(item.isBold);
                 if (item.data instanceof String) {
                     mTitle.setText((String) item.data);
                 }
             } else {
-                // These are reset to visible because a reused row may have been a title row, which
-                // hid them.
+                // These are reset because a reused row may have been a title row, which hid them
+                // and showed the title.
+                holder.getView(R.id.title).setVisibility(View.GONE);
                 mTv.setVisibility(View.VISIBLE);
                 mHint.setVisibility(View.VISIBLE);
                 mHint.setText(item.hint);

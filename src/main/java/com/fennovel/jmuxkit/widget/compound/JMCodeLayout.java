@@ -183,8 +183,9 @@ public class JMCodeLayout extends JMBaseLlCompositeView {
     private void getCodeClick() {
         initGetCode(false);
         // Emits 1 to 60, one per second starting at once, so the label counts down 59, 58, … 0 and
-        // then the button is restored and enabled. Each click starts a new timer and overwrites
-        // the stored disposable.
+        // then the button is restored and enabled. A running timer is stopped before a new one
+        // starts.
+        stopTimerDisposable();
         disposable = Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(aLong -> mGetCode.setText(getContext().getString(R.string.uxkit_get_on_code, 60 - aLong)))

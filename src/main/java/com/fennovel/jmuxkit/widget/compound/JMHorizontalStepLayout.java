@@ -133,7 +133,7 @@ public class JMHorizontalStepLayout extends JMBaseLlCompositeView implements JMH
      * be a GradientDrawable or the cast throws.
      */
     public JMHorizontalStepLayout setCompleteDrawable(int color) {
-        LayerDrawable layerDrawable = (LayerDrawable) ContextCompat.getDrawable(getContext(), R.drawable.jm_complecte_drawable);
+        LayerDrawable layerDrawable = (LayerDrawable) ContextCompat.getDrawable(getContext(), R.drawable.jm_complecte_drawable).mutate();
         GradientDrawable gd = (GradientDrawable) layerDrawable.getDrawable(0);
         gd.setColor(ContextCompat.getColor(getContext(), color));
         mStepsViewIndicator.setCompleteIcon(layerDrawable);

@@ -113,7 +113,9 @@ public class JMLoadingLayout  extends JMBaseLlCompositeView {
     }
 
     public void setText(String text) {
+        this.text = text;
         mTv.setText(text);
+        setTextSize(textSize);
     }
 
     public void setTextColor(int textColor) {
@@ -121,9 +123,8 @@ public class JMLoadingLayout  extends JMBaseLlCompositeView {
     }
 
     /**
-     * The size is in pixels. The check reads the field set from the attribute, not the shown text,
-     * so after setText on a layout with no attribute text, the size stays 0 and the label is
-     * hidden.
+     * The size is in pixels. It is forced to 0 while the text is empty, so an empty label takes no
+     * space; setText re-applies the attribute size.
      */
     public void setTextSize(float textSize) {
         if(TextUtils.isEmpty(text)){

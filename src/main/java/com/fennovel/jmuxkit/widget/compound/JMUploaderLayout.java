@@ -85,7 +85,9 @@ public class JMUploaderLayout extends JMBaseLlCompositeView {
 
     // text
     public void setText(String text) {
+        this.text = text;
         mTv.setText(text);
+        setTextSize(textSize);
     }
 
     public void setTextColor(@ColorInt int textColor) {
@@ -93,9 +95,7 @@ public class JMUploaderLayout extends JMBaseLlCompositeView {
     }
 
     public void setTextSize(float textSize) {
-        // Text size is zeroed whenever the text field read from XML is empty, so a size applied
-        // before any text attribute is set renders the label invisible; setText does not update
-        // that field.
+        // Text size is zeroed while the text is empty, so an empty label takes no space.
         mTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextUtils.isEmpty(this.text) ? 0 : textSize);
     }
     // image

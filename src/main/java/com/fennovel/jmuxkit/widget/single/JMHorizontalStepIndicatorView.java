@@ -49,8 +49,7 @@ public class JMHorizontalStepIndicatorView extends JMBaseView {
 
     private List<StepBean> mStepBeanList;
     /**
-     * Index of the last step whose state is 1. setStepNum writes it only when some step has state
-     * 1.
+     * Index of the last step whose state is 1, or 0 when no step has state 1.
      */
     private int mComplectingPosition;//最后一个已完成步骤的位置
     private int lineWidth;
@@ -188,8 +187,8 @@ public class JMHorizontalStepIndicatorView extends JMBaseView {
         }
         //设置默认最小的长度
         int width;
-        // The measured width depends only on the step count and the sizes, not on screenWidth.
-        width = (int) (mStepNum * mCircleRadius * 2 - (mStepNum - 1) * mLinePadding);
+        // The steps are centred in screenWidth (onSizeChanged), so the view spans at least that.
+        width = Math.max(screenWidth, (int) (mStepNum * mCircleRadius * 2 + (mStepNum - 1) * mLinePadding));
         setMeasuredDimension(width, height);
     }
 
@@ -315,6 +314,7 @@ public class JMHorizontalStepIndicatorView extends JMBaseView {
         // requestLayout re-measures because the width depends on the count.
         mStepBeanList = stepsBeanList;
         this.mStepNum = stepsBeanList.size();
+        mComplectingPosition = 0;
         if (mStepBeanList.size() > 0) {
             for (int i = 0; i < mStepNum; i++) {
                 StepBean stepsBean = mStepBeanList.get(i);

@@ -178,10 +178,12 @@ public class JMTabNavView extends JMBaseRadioGroup {
             if (textList != null && i < textList.length) {
                 rb.setText(textList[i]);
             }
-            // Only the first button starts checked; the change listener is set after this runs, so
-            // its typeface is never switched to bold by the listener.
+            // Only the first button starts checked. The change listener is set after this runs, so
+            // the first button is made bold here and recorded for the listener to reset.
             if (i == 0) {
                 rb.setChecked(true);
+                rb.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                lastRb = rb;
             }
 
             rb.setTextColor(getColor());

@@ -39,9 +39,9 @@ public class JMPullDownMenu<T> extends JMBaseLlCompositeView {
     private List<T> list;
     /**
      * -1 means no item is checked. It can be preset from the layout attribute or through
-     * initIndex.
+     * initIndex. No initialiser: initAttr sets it during the super constructor.
      */
-    private int positionCheck = -1;
+    private int positionCheck;
     private Context context;
     private JMPullDownMenuInterFace interFace;
     private MenuPopupWinow popupWinow;

@@ -1,0 +1,7 @@
+package com.fennovel.jmsmartmediaplayer.Bean;
+
+/**
+ * Stream information the native player reports while playing; passed on to listeners as is.
+ */
+public class JMMediaPlayInfo {
+}

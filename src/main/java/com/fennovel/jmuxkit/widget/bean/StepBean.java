@@ -1,0 +1,22 @@
+package com.fennovel.jmuxkit.widget.bean;
+
+/**
+ * One step of a step indicator: its label and its state (-1 not done, 0 current, 1 completed).
+ */
+public class StepBean {
+    private String name;
+    private int state;
+
+    public StepBean(String name, int state) {
+        this.name = name;
+        this.state = state;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getState() {
+        return state;
+    }
+}
