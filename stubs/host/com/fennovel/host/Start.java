@@ -4,13 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
-import android.net.DhcpInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,12 +12,8 @@ import com.fennovel.dvrwificonnect.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.time.Duration;
 
 /**
  * The start (`mvn -q test -Pstart`): runs the app in Robolectric, its host, against the DVR
@@ -34,28 +24,13 @@ import java.time.Duration;
 public class Start {
     @Test
     public void start() throws Exception {
-        DvrStandIn dvr = new DvrStandIn();
-        dvr.start();
+        DvrStandIn dvr = Host.joinDvr();
         try {
-            System.setProperty("dvr.udp.host", "127.0.0.1");
             Application app = RuntimeEnvironment.getApplication();
-            // The DVR is the Wi-Fi's DHCP server: 127.0.0.1, first octet in the low byte
-            DhcpInfo dhcp = new DhcpInfo();
-            dhcp.serverAddress = 127 | 1 << 24;
-            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
-            shadowOf(app).grantPermissions(app.getPackageManager()
-                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-
-            ShadowLooper main = shadowOf(Looper.getMainLooper());
-            launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-            main.idleFor(Duration.ofMillis(2000));
-            Activity home = launch(shadowOf(app).getNextStartedActivity());
-
-            TextView softVer = home.findViewById(R.id.tv_sf_value);
-            for (long end = System.currentTimeMillis() + 30000; softVer.getText().length() == 0 && System.currentTimeMillis() < end; ) {
-                Thread.sleep(100);
-                main.idleFor(Duration.ofMillis(100));
-            }
+            Host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            Host.idle(2000);
+            Activity home = Host.launchNextStarted();
+            Host.runUntil(() -> text(home, R.id.tv_sf_value).length() > 0);
             Drawable signal = ((ImageView) home.findViewById(R.id.tv_net_value)).getDrawable();
             System.out.println("Home screen (" + home.getClass().getSimpleName() + "):"
                     + "\n  product name:     " + text(home, R.id.tv_product_name)
@@ -68,11 +43,6 @@ public class Start {
         } finally {
             dvr.stop();
         }
-    }
-
-    private static Activity launch(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static CharSequence text(Activity a, int id) {
