@@ -178,12 +178,10 @@ public class JMTabNavView extends JMBaseRadioGroup {
             if (textList != null && i < textList.length) {
                 rb.setText(textList[i]);
             }
-            // Only the first button starts checked. The change listener is set after this runs, so
-            // the first button is made bold here and recorded for the listener to reset.
+            // Only the first button starts checked; RadioGroup's onFinishInflate then reports it to
+            // the change listener set below, which makes it bold and records it.
             if (i == 0) {
                 rb.setChecked(true);
-                rb.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                lastRb = rb;
             }
 
             rb.setTextColor(getColor());
