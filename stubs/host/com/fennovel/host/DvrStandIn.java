@@ -13,9 +13,11 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -56,6 +58,11 @@ public class DvrStandIn {
             {"CALL", "$callMode"},
             {"SOSALM", "$sosAlarm,$sosAlarmId"},
             {"LOG,ALL", "OK"},
+            // the network self-test: the device pings each server it is set to ("$ping": OK, or why not)
+            {"PING,TCP#", "$serverHost:$serverPort $ping"},
+            {"PING,HTTP#", "$uploadServer $ping"},
+            {"PING,RTMP#", "$rtmpServer $ping"},
+            {"GCALIBRAT", "OK"},
     };
 
     /** Set command prefix → the state keys its comma-separated arguments fill in order ("" skips one; the last takes the rest), and the reply. */
@@ -90,6 +97,8 @@ public class DvrStandIn {
     private ServerSocket commandServer;
     private DatagramSocket udp;
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
+    /** Every command line that reached the device, in order. */
+    public final List<String> received = new CopyOnWriteArrayList<>();
 
     public DvrStandIn() {
         String[] seed = {
@@ -105,7 +114,7 @@ public class DvrStandIn {
                 "timeSync", "gps", "timeZone", "+08:00", "recordOut", "1", "recordIn", "1",
                 "rotationOut", "0", "rotationIn", "0", "dmsSpeed", "30",
                 "sos1", "13800000001", "sos2", "13800000002", "sos3", "", "callMode", "2",
-                "sosAlarm", "ON", "sosAlarmId", "0",
+                "sosAlarm", "ON", "sosAlarmId", "0", "ping", "OK",
         };
         for (int i = 0; i < seed.length; i += 2) {
             state.put(seed[i], seed[i + 1]);
@@ -118,15 +127,21 @@ public class DvrStandIn {
         udp = new DatagramSocket(new InetSocketAddress(local, 8888));
         daemon(this::acceptCommands);
         daemon(this::answerUdp);
-        // The file service (FTP, port 9000) starts here too.
+        DvrFtpServer.start();
     }
 
     public void stop() throws IOException {
+        DvrFtpServer.stop();
         commandServer.close();
         udp.close();
         for (Socket c : clients) {
             c.close();
         }
+    }
+
+    /** Changes a value the device holds, as the device itself would (e.g. the signal or the SD card). */
+    public synchronized void put(String key, String value) {
+        state.put(key, value);
     }
 
     /** The reply payload to one command line. */
@@ -174,6 +189,7 @@ public class DvrStandIn {
             BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8));
             PrintWriter out = new PrintWriter(new OutputStreamWriter(c.getOutputStream(), StandardCharsets.UTF_8));
             for (String cmd; (cmd = in.readLine()) != null; ) {
+                received.add(cmd);
                 out.print(cmd + "\t" + answer(cmd) + "\n");
                 out.flush();
             }

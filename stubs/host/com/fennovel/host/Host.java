@@ -30,8 +30,14 @@ public final class Host {
     public static DvrStandIn joinDvr() throws Exception {
         DvrStandIn dvr = new DvrStandIn();
         dvr.start();
+        // The native stand-ins start empty, as in a new process
+        ShadowJMOrderCameraJni.reset();
+        ShadowJMMediaPlayerJni.reset();
+        ShadowJMMediaNetworkTalkerJni.reset();
         System.setProperty("dvr.udp.host", "127.0.0.1");
         Application app = RuntimeEnvironment.getApplication();
+        // blankj's start-up provider hands it the process's Application; Robolectric makes one per test and installs no providers
+        com.blankj.utilcode.util.Utils.init(app);
         // The DVR is the Wi-Fi's DHCP server: 127.0.0.1, first octet in the low byte
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.serverAddress = 127 | 1 << 24;
@@ -60,6 +66,17 @@ public final class Host {
                 return true;
             }
             Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Runs what is due on the main looper, its clock held, until the condition holds or 30 s of real time pass. */
+    public static boolean settle(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
         }
         return false;
     }

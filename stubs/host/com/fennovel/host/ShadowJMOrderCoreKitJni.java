@@ -24,8 +24,8 @@ import java.nio.charset.StandardCharsets;
 @Implements(value = JMOrderCoreKitJni.class, isInAndroidSdk = false)
 public class ShadowJMOrderCoreKitJni {
     private static boolean initialized;
-    private static volatile String host;
-    private static volatile int port;
+    static volatile String host;
+    static volatile int port;
     private static volatile JMOrderCoreKitServerListener listener;
     private static volatile Socket socket;
     private static volatile PrintWriter out;

@@ -433,7 +433,7 @@ public class JMOrderCamera {
 
     /**
      * Set once the first live-mode-3 stream starts and cleared when the player is released, so later
-     * mode-3 replies do not restart the running stream.
+     * mode-3 replies do not restart the running stream; a switch reply (267) brings another stream.
      */
     private boolean isPlayVideo = false;
 
@@ -514,7 +514,7 @@ public class JMOrderCamera {
                 // use RTMPS when SSL is enabled and a URL was sent, else plain RTMP.
                 if (info.m_nLiveMode == 3) {
                     Log.d("ZJLog", "isPlayVideo: " + isPlayVideo);
-                    if (!isPlayVideo) {
+                    if (!isPlayVideo || info.m_nCmdCode == 267) {
                         isPlayVideo = true;
                         Log.d("ZJLog", "isPlayVideo: " + getNetworkPlayer() + ", url:" + info.m_sRtspUrl + ", bSniffStream:" + bSniffStream);
                         getNetworkPlayer().play(info.m_sRtspUrl, bSniffStream);

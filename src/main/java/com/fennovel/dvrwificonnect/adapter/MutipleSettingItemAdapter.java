@@ -28,8 +28,8 @@ public class MutipleSettingItemAdapter extends BaseMultiItemQuickAdapter<MutiSet
             JMShowLayout jmShowLayout = helper.findView(R.id.jmsl_layout1);
             jmShowLayout.getTitle().setText(item.getText());
         }
-        // Hides the divider when the adapter position equals the data size.
-        if (helper.getAdapterPosition() == getData().size()) {
+        // Hides the divider on the last row.
+        if (helper.getAdapterPosition() == getData().size() - 1) {
             helper.getView(R.id.jl_line).setVisibility(View.GONE);
         }
 

@@ -135,9 +135,9 @@ public class ChooseCurrencyProjectActivity extends JMBaseActivity implements JMO
     public void didJMOrderCoreKitReceiveDeviceData(int receivceType, String imei, String data) {
         Log.e("MainActivity","imei : "+imei +"，data ： "+data);
         if (!TextUtils.isEmpty(imei) && imei.equals(order)) {
-            // Select the first item whose id contains the reported value
+            // Select the first item whose id the reported value contains
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).id.contains(data)) {
+                if (data.contains(list.get(i).id)) {
                     chooseDialog.setCurrentItem01(i);
                     jmsl_layout_currency.getHint().setText(list.get(i).name);
                     break;

@@ -165,10 +165,15 @@ public class AdasActivity extends JMBaseActivity {
 
     @Override
     protected void onStop() {
-        // The listener is removed in onStop but only added in initView, so a screen that stops and
-        // restarts no longer receives device replies.
+        // The listener is removed in onStop and added back in onRestart.
         JMOrderCoreKitUtils.getSingleton().removeJMOrderCoreKitServerListener(mServerListener);
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        JMOrderCoreKitUtils.getSingleton().addJMOrderCoreKitServerListener(mServerListener);
     }
 
     @Override

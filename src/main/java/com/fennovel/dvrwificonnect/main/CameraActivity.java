@@ -331,9 +331,15 @@ public class CameraActivity extends JMBaseActivity implements JMOrderCoreKitServ
     @Override
     protected void onStop() {
         Log.d("ZJLog","CameraActivity onStop...");
-        // The listener is removed on stop, but the cameras are released only in onDestroy.
+        // The listener is removed on stop (onRestart adds it back), but the cameras are released only in onDestroy.
         JMOrderCoreKitUtils.getSingleton().removeJMOrderCoreKitServerListener(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        JMOrderCoreKitUtils.getSingleton().addJMOrderCoreKitServerListener(this);
     }
 
     @Override

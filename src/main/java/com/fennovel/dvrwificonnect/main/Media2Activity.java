@@ -494,11 +494,9 @@ public class Media2Activity extends JMBaseActivity {
     public synchronized void downFile(VideoFileDirectory.VideoFile videoFile) {
         videoFile.setState(1);
         notifyFragment(videoFile, 0);
-        // The database row is inserted only for a file that starts right away. A queued file gets
-        // its row inserted when it is later passed back into downFile and finds no download
-        // running.
+        // The row is filed when the file is tapped, queued or not, while its list is still shown.
+        insertDbVideoFile(videoFile);
         if (!isDownLoading) {  //判断是否有在下载
-            insertDbVideoFile(videoFile);
             mDownloadingFile = videoFile;
             isDownLoading = true;
             JMFtp.getInstance().setOpenDisposable(true);
@@ -626,19 +624,15 @@ public class Media2Activity extends JMBaseActivity {
     }
 
     /**
-     * The row goes to the loop or event table using the camera or event type of the fragment on
-     * screen when the download starts. Nothing is inserted if neither a LoopVideoFragment nor an
-     * EventVideoFragment is visible.
+     * The file's video type picks the loop or event table; a new row takes the camera or event
+     * type that the loop or event list shows. An existing row keeps its type.
      */
     private void insertDbVideoFile(VideoFileDirectory.VideoFile videoFile) {
-        if(null==currentVisibleFragment){
-            return;
-        }
-        if(currentVisibleFragment instanceof  LoopVideoFragment){
-            int currentCameraType=((LoopVideoFragment)currentVisibleFragment).getCurrentCameraType();
+        if(videoFile.getVideoType()==0){
+            int currentCameraType=loopVideoFragment.getCurrentCameraType();
             VideoFileDbUtils.insertLoopVideoFileDbEntity(currentCameraType, videoFile);
-        }else if (currentVisibleFragment instanceof  EventVideoFragment){
-            int currentEventType=((EventVideoFragment)currentVisibleFragment).getCurrentEventType();
+        }else if (eventVideoFragment!=null){
+            int currentEventType=eventVideoFragment.getCurrentEventType();
             VideoFileDbUtils.insertEventVideoFileDbEntity(currentEventType, videoFile);
         }
     }
@@ -705,6 +699,7 @@ public class Media2Activity extends JMBaseActivity {
                     isPauseLoading = false;
                     isDownLoading = false;
                     videoFile.setState(0);
+                    updateDbVideoFile(videoFile);
 
                     removeMySection(videoFile, 0);
 

@@ -80,6 +80,7 @@ public class DownloadListFragment extends AbstractFragment implements OnTcpDownL
             videoFile.setProgress(entity.getProgress());
             videoFile.setState(entity.getState());
             videoFile.setSpeedStr(entity.getSpeedStr());
+            videoFile.setPath(entity.getPath());
             dataList.add(videoFile);
         }
         List<EventVideoFileDbEntity> eventDbEntities = DaoUtilsStore.getInstance().getEventVideoFileDbEntityDao()
@@ -90,6 +91,8 @@ public class DownloadListFragment extends AbstractFragment implements OnTcpDownL
             videoFile.setProgress(entity.getProgress());
             videoFile.setState(entity.getState());
             videoFile.setSpeedStr(entity.getSpeedStr());
+            videoFile.setPath(entity.getPath());
+            videoFile.setVideoType(1);
             dataList.add(videoFile);
         }
         videoFileAdapter.setList(dataList);

@@ -371,7 +371,7 @@ public class EventVideoLocalFragment extends AbstractFragment {
         for (VideoFileDirectory.VideoFile videoFile : dataList) {
             if (videoFile.isChecked()) {
                 //选中  那么执行删除方法
-                VideoFileDbUtils.deleteLoopVideoFileDbEntity(videoFile);
+                VideoFileDbUtils.deleteEventVideoFileDbEntity(videoFile);
                 // The file is deleted only if it exists as a regular file, so a database row with
                 // no file still gets removed.
                 File file = new File(PathUtils.getExternalDownloadsPath(), videoFile.getFileName());

@@ -1,7 +1,7 @@
 package com.fennovel.dvrwificonnect.utils;
 
 import com.fennovel.jmsmartutils.Utils;
-import com.fennovel.jmsmartutils.file.JMFileManager;
+import com.fennovel.jmsmartutils.system.JMFileManager;
 
 import java.io.File;
 

@@ -23,8 +23,7 @@ public class ResolvingUtils {
             return telNumbers;
         String[] telArray = tel.split(",");
         for (int i = 0; i < telArray.length; i++) {
-            if (isNoEmpty(telArray[i]))
-                telNumbers.add(telArray[i]);
+            telNumbers.add(isNoEmpty(telArray[i]) ? telArray[i] : "");
         }
 
         return telNumbers;

@@ -101,6 +101,7 @@ public class VideoFileDbUtils {
                 List<VideoFileDirectory> videoFileDirTemp = new ArrayList<>();
                 VideoFileDirectory videoFileDirectoryHeader = new VideoFileDirectory(true);
                 videoFileDirectoryHeader.setHeaderName(EventOrderUtils.dayStrConvertToMonthString(parentDirName));
+                videoFileDirectoryHeader.setTimeStamp(month * 100 + 99);
                 videoFileDirTemp.add(videoFileDirectoryHeader);
                 videoDirsMap.put(month, videoFileDirTemp);
             }
@@ -114,6 +115,7 @@ public class VideoFileDbUtils {
                 videoFileDirectory.setDirectoryName(EventOrderUtils.dayStrConvertToDayString(parentDirName));
                 videoFileDirectory.setHeaderName(EventOrderUtils.dayStrConvertToMonthString(parentDirName));
                 videoFileDirectory.setVideoFiles(new ArrayList<>());
+                videoFileDirectory.setTimeStamp(subKey);
                 videoSubDirsMap.put(subKey, videoFileDirectory);
                 videoFileDirTemp.add(videoFileDirectory);
                 // The month list is re-sorted each time a new day is added, so the header and day
@@ -245,6 +247,7 @@ public class VideoFileDbUtils {
                 List<VideoFileDirectory> videoFileDirTemp = new ArrayList<>();
                 VideoFileDirectory videoFileDirectoryHeader = new VideoFileDirectory(true);
                 videoFileDirectoryHeader.setHeaderName(EventOrderUtils.dayStrConvertToMonthString(parentDirName));
+                videoFileDirectoryHeader.setTimeStamp(month * 100 + 99);
                 videoFileDirTemp.add(videoFileDirectoryHeader);
                 videoDirsMap.put(month, videoFileDirTemp);
             }
@@ -255,6 +258,7 @@ public class VideoFileDbUtils {
                 videoFileDirectory.setDirectoryName(EventOrderUtils.dayStrConvertToDayString(parentDirName));
                 videoFileDirectory.setHeaderName(EventOrderUtils.dayStrConvertToMonthString(parentDirName));
                 videoFileDirectory.setVideoFiles(new ArrayList<>());
+                videoFileDirectory.setTimeStamp(subKey);
                 videoSubDirsMap.put(subKey, videoFileDirectory);
                 videoFileDirTemp.add(videoFileDirectory);
                 Collections.sort(videoFileDirTemp);

@@ -121,9 +121,8 @@ public class CalibrateWrapper extends View {
         if (mMoveX + x <= 0 || mMoveX + x >= ScreenUtils.getScreenWidth()) {
             return;
         }
-        // Vertical moves must stay within 36 to 720 px inclusive, the upper bound being a fixed
-        // number independent of view height.
-        if (mMoveY + y < CALIBRATE_LINE_MIN_HEIGHT || mMoveY + y > 720) {
+        // Vertical moves must stay within 36 px and the view height inclusive, as touches do.
+        if (mMoveY + y < CALIBRATE_LINE_MIN_HEIGHT || mMoveY + y > getHeight()) {
             return;
         }
         mMoveX = mMoveX + x;
