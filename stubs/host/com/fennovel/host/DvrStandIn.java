@@ -96,6 +96,7 @@ public class DvrStandIn {
     private final Map<String, String> state = new HashMap<>();
     private ServerSocket commandServer;
     private DatagramSocket udp;
+    private Thread commandThread, udpThread;
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
     /** Every command line that reached the device, in order. */
     public final List<String> received = new CopyOnWriteArrayList<>();
@@ -125,15 +126,18 @@ public class DvrStandIn {
         InetAddress local = InetAddress.getLoopbackAddress();
         commandServer = new ServerSocket(21100, 50, local);
         udp = new DatagramSocket(new InetSocketAddress(local, 8888));
-        daemon(this::acceptCommands);
-        daemon(this::answerUdp);
+        commandThread = daemon(this::acceptCommands);
+        udpThread = daemon(this::answerUdp);
         DvrFtpServer.start();
     }
 
-    public void stop() throws IOException {
+    public void stop() throws IOException, InterruptedException {
         DvrFtpServer.stop();
         commandServer.close();
         udp.close();
+        // The JDK frees a port only once the thread blocked on it has left: a restart right after needs it free
+        commandThread.join();
+        udpThread.join();
         for (Socket c : clients) {
             c.close();
         }
@@ -221,9 +225,10 @@ public class DvrStandIn {
         }
     }
 
-    private static void daemon(Runnable r) {
+    private static Thread daemon(Runnable r) {
         Thread t = new Thread(r, "DVR stand-in");
         t.setDaemon(true);
         t.start();
+        return t;
     }
 }

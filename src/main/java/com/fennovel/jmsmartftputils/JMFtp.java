@@ -485,7 +485,7 @@ public class JMFtp implements JMFtpImp {
     }
 
 
-    private Boolean downloadByUnit(String url, String fileName, String locaUrl, long beginSize, long endSize, String tag, final JMFtpProcessCallBack callBack) throws Exception {
+    private synchronized Boolean downloadByUnit(String url, String fileName, String locaUrl, long beginSize, long endSize, String tag, final JMFtpProcessCallBack callBack) throws Exception {
 
 
 
@@ -577,7 +577,8 @@ public class JMFtp implements JMFtpImp {
         out.close();
         stopDisposable();
         Log.e(TAG, "文件最后大小" + localFile.length());
-        return pClient.completePendingCommand();
+        // A transfer stopped by a pause has not finished, even when the server has sent it all
+        return pClient.completePendingCommand() && c == -1;
     }
 
     private Disposable disposable;
@@ -995,7 +996,10 @@ public class JMFtp implements JMFtpImp {
 
                         return;
                     }
-                    ftpDownInfoBean.isRun = true;
+                    // A paused transfer of this tag may still be ending: it holds the lock until it lets go of the connection
+                    synchronized (JMFtp.this) {
+                        ftpDownInfoBean.isRun = true;
+                    }
                     tagMap.put(tag, ftpDownInfoBean);
 
                     boolean isResult = changeWorkingDirectory(ftpDownInfoBean.url, ftpDownInfoBean.callBack);

@@ -160,8 +160,9 @@ public class Media2ActivityTest {
         tab(R.id.dev_nv_tab, 2);
         RecyclerView list = page(DownloadListFragment.class).findViewById(R.id.rv_list);
         assertEquals(asList(paused.getFileName() + " " + media.getString(R.string.go_to_down)), files(list, R.id.tv_detail));
+        VideoFile resumed = file(list, 0);
         row(list, 0).performClick();
-        assertTrue(Host.runUntil(() -> rows(list).isEmpty()));
+        assertTrue(Host.runUntil(() -> resumed.getState() == 3 && rows(list).isEmpty()));
         assertSameBytes(paused);
         assertEquals(paused.getFileName(), VideoFileDbUtils.queryEventVideoFileDbEntity(VideoFileDbUtils.EVENT_TYPE_OTHER_ALARM, 3)
                 .get(1).getVideoFiles().get(0).getFileName());
