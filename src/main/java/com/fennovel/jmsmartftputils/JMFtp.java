@@ -203,46 +203,50 @@ public class JMFtp implements JMFtpImp {
         JMThread.getCachedPool().execute(new Runnable() {
             @Override
             public void run() {
-                try {
-                    String filePath;
-                    FTPFile[] flies;
-                    FTPFile[] subFlies;
-                    HashMap<String, List<FileBean>> map = new HashMap<>();
-                    for (int i = 0; i < fileBeans.size(); i++) {
-                        filePath = fileBeans.get(i);
-                        if (changeDirectory(filePath)) {
-                            flies = pClient.listFiles();
-                            if (flies != null && flies.length > 0) {
-                                List<FileBean> list = new ArrayList<>();
-                                for (int i1 = 0; i1 < flies.length; i1++) {
-                                    try {
-                                        FileBean bean = changeFileBean(filePath, flies[i1]);
-                                        if (changeDirectory(bean.getFilePath())) {
-                                            subFlies = pClient.listFiles();
-                                            if (subFlies != null && subFlies.length > 0) {
-                                                List<FileBean> fileBeansTem2 = new ArrayList<>();
-                                                for (int i2 = 0; i2 < subFlies.length; i2++) {
-                                                    String name = subFlies[i2].getName();
-                                                    int index = name.indexOf(".");
-                                                    if (subFlies[i2].isFile() && index != -1 &&
-                                                            !name.substring(index).contains("jpg") &&
-                                                            !name.substring(index).contains("png") &&
-                                                            !name.substring(index).contains(temp)) {
-                                                        FileBean bean2 = changeFileBean(bean.getFilePath(), subFlies[i2]);
-                                                        fileBeansTem2.add(bean2);
+                // Waits for a transfer on the connection to let it go: the two would read each other's replies
+                synchronized (JMFtp.this) {
+                    try {
+                        String filePath;
+                        FTPFile[] flies;
+                        FTPFile[] subFlies;
+                        HashMap<String, List<FileBean>> map = new HashMap<>();
+                        for (int i = 0; i < fileBeans.size(); i++) {
+                            filePath = fileBeans.get(i);
+                            if (changeDirectory(filePath)) {
+                                flies = pClient.listFiles();
+                                if (flies != null && flies.length > 0) {
+                                    List<FileBean> list = new ArrayList<>();
+                                    for (int i1 = 0; i1 < flies.length; i1++) {
+                                        try {
+                                            FileBean bean = changeFileBean(filePath, flies[i1]);
+                                            if (changeDirectory(bean.getFilePath())) {
+                                                subFlies = pClient.listFiles();
+                                                if (subFlies != null && subFlies.length > 0) {
+                                                    List<FileBean> fileBeansTem2 = new ArrayList<>();
+                                                    for (int i2 = 0; i2 < subFlies.length; i2++) {
+                                                        String name = subFlies[i2].getName();
+                                                        int index = name.indexOf(".");
+                                                        if (subFlies[i2].isFile() && index != -1 &&
+                                                                !name.substring(index).contains("jpg") &&
+                                                                !name.substring(index).contains("png") &&
+                                                                !name.substring(index).contains(temp)) {
+                                                            FileBean bean2 = changeFileBean(bean.getFilePath(), subFlies[i2]);
+                                                            fileBeansTem2.add(bean2);
+                                                        }
                                                     }
+                                                    bean.setChildFiles(fileBeansTem2);
                                                 }
-                                                bean.setChildFiles(fileBeansTem2);
                                             }
+                                            list.add(bean);
+                                            if (map.get(bean.getFileName()) == null && bean.getChildFiles() != null) {
+                                                map.put(bean.getFileName(), bean.getChildFiles());
+                                            } else if (map.get(bean.getFileName()) != null && bean.getChildFiles() != null) {
+                                                map.get(bean.getFileName()).addAll(bean.getChildFiles());
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
                                         }
-                                        list.add(bean);
-                                        if (map.get(bean.getFileName()) == null && bean.getChildFiles() != null) {
-                                            map.put(bean.getFileName(), bean.getChildFiles());
-                                        } else if (map.get(bean.getFileName()) != null && bean.getChildFiles() != null) {
-                                            map.get(bean.getFileName()).addAll(bean.getChildFiles());
-                                        }
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
+
                                     }
 
                                 }
@@ -250,24 +254,23 @@ public class JMFtp implements JMFtpImp {
                             }
 
                         }
+                        JMThread.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callBack.onSuccess(map);
+                            }
+                        });
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        Log.e(TAG, "获取文件失败");
+                        JMThread.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callBack.onFail(803);
+                            }
+                        });
 
                     }
-                    JMThread.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            callBack.onSuccess(map);
-                        }
-                    });
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    Log.e(TAG, "获取文件失败");
-                    JMThread.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            callBack.onFail(803);
-                        }
-                    });
-
                 }
             }
         });
@@ -500,6 +503,9 @@ public class JMFtp implements JMFtpImp {
             return false;
 
         }
+        // Taken once: destroy() and ftpCancel take the tag out of tagMap, and closeFTP clears pClient
+        FTPDownInfoBean downInfo = tagMap.get(tag);
+        FTPClient client = pClient;
         File dirFile = new File(locaUrl);
         if (!dirFile.exists()) dirFile.mkdirs();
         //是否存在此文件夹  不存在创建新的文件夹    存在走新建文件的方式
@@ -513,9 +519,9 @@ public class JMFtp implements JMFtpImp {
 
         FileOutputStream out = new FileOutputStream(localFile, true);
 
-        pClient.setRestartOffset(beginSize);
-        pClient.setBufferSize(1024 * 1024);
-        InputStream in = pClient.retrieveFileStream(new String(url
+        client.setRestartOffset(beginSize);
+        client.setBufferSize(1024 * 1024);
+        InputStream in = client.retrieveFileStream(new String(url
                 .getBytes("GBK"), "iso-8859-1"));
         int c;
         int size = 1024;
@@ -537,7 +543,7 @@ public class JMFtp implements JMFtpImp {
                         }
                     }).subscribe();
         }
-        while ((c = in.read(bytes)) != -1 && tagMap.get(tag).isRun) {
+        while ((c = in.read(bytes)) != -1 && downInfo.isRun) {
             out.write(bytes, 0, c);
             //速度统计
             speed += c;
@@ -578,7 +584,7 @@ public class JMFtp implements JMFtpImp {
         stopDisposable();
         Log.e(TAG, "文件最后大小" + localFile.length());
         // A transfer stopped by a pause has not finished, even when the server has sent it all
-        return pClient.completePendingCommand() && c == -1;
+        return client.completePendingCommand() && c == -1;
     }
 
     private Disposable disposable;
@@ -1045,12 +1051,18 @@ public class JMFtp implements JMFtpImp {
         JMThread.getCachedPool().execute(new Runnable() {
             @Override
             public void run() {
-
-                if (pClient != null) {
+                // A connect that follows makes its own client
+                final FTPClient client = pClient;
+                pClient = null;
+                if (client != null) {
                     try {
-                        if (pClient.logout()) {
-                            pClient.disconnect();
-                            pClient = null;
+                        boolean loggedOut;
+                        // A transfer on this client holds the lock until it has let go of the connection
+                        synchronized (JMFtp.this) {
+                            loggedOut = client.logout();
+                        }
+                        if (loggedOut) {
+                            client.disconnect();
                             JMThread.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -151,12 +151,14 @@ public class JMFtpTest {
         assertTrue(Host.runUntil(() -> transfers.contains("process")));
         ftp.ftpCancel("down", listener);
         assertEquals("ok down", next());
-        assertTrue(Host.runUntil(() -> transfers.size() == 2));
         ftp.ftpResume("down", listener);
         assertEquals("fail 805", next());
 
+        // The logout waits for the cancelled transfer to let go of the connection
         ftp.closeFTP(listener);
         assertEquals("ok null", next());
+        Host.idle(100);
+        assertEquals(Arrays.asList("process"), transfers);
         ftp.findFTPFlies(DAY, found);
         assertEquals("fail 810", next());
         ftp.connectFTP(listener);

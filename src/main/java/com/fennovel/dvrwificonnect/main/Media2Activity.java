@@ -398,7 +398,12 @@ public class Media2Activity extends JMBaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Ends FTP use when the activity goes away, before the base class cleanup.
+        // Ends FTP use when the activity goes away, before the base class cleanup. The file being
+        // downloaded stops there, and is kept as paused so that the download list resumes it.
+        if (isDownLoading) {
+            mDownloadingFile.setState(0);
+            updateDbVideoFile(mDownloadingFile);
+        }
         JMFtp.getInstance().destroy();
         JMFtp.getInstance().closeFTP(null);
         super.onDestroy();
@@ -547,6 +552,7 @@ public class Media2Activity extends JMBaseActivity {
                             if (errorCode != 813) {
                                 isDownLoading = false;
                                 videoFile.setState(0);
+                                updateDbVideoFile(videoFile);
                                 removeMySection(videoFile, errorCode);
                                 if (mWaitDownloadList.size() != 0) {
                                     downFile(mWaitDownloadList.get(0));
@@ -599,6 +605,7 @@ public class Media2Activity extends JMBaseActivity {
                             }
                             isDownLoading = false;
                             videoFile.setState(0);
+                            updateDbVideoFile(videoFile);
                             removeMySection(videoFile, errorCode);
                         }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -142,6 +144,40 @@ public class Media2ActivityTest {
         row(files, 0).performClick();
         assertTrue(Host.runUntil(() -> media.getString(R.string.file_error_exists).equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertEquals(0, gone.getState());
+        tab(R.id.dev_nv_tab, 2);
+        RecyclerView list = page(DownloadListFragment.class).findViewById(R.id.rv_list);
+        assertEquals(asList(gone.getFileName()), files(list, 0));
+        assertEquals(0, file(list, 0).getState());
+    }
+
+    @Test
+    public void leavingDuringADownloadShowsNoFailureAndOpeningAgainResumesIt() throws Exception {
+        VideoFile left = startDownload();
+        controller.pause().stop().destroy();
+        Thread.sleep(2000); // back 2 s later, the left screen's FTP logout perhaps not over
+        start();
+        View loop = page(LoopVideoFragment.class);
+        assertEquals(asList("2024-03", "2024-03-02", "2024-03-01"), days(list(loop, R.id.sub_menu_inward_camera)));
+        tab(R.id.dev_nv_tab, 2);
+        RecyclerView list = page(DownloadListFragment.class).findViewById(R.id.rv_list);
+        assertEquals(asList(left.getFileName() + " " + media.getString(R.string.go_to_down)), files(list, R.id.tv_detail));
+        row(list, 0).performClick();
+        assertTrue(Host.runUntil(() -> rows(list).isEmpty()));
+        assertSameBytes(left);
+        assertFalse(ShadowToast.showedToast(media.getString(R.string.down_error)));
+    }
+
+    @Test
+    public void eventListOpenedDuringADownloadShowsOnceTheTransferLetsTheConnectionGo() throws Exception {
+        VideoFile downloading = startDownload();
+        tab(R.id.dev_nv_tab, 1);
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(media.getString(R.string.prompt_event_hint), shadowOf(warning).getMessage().toString());
+        warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        View events = page(EventVideoFragment.class);
+        assertEquals(asList("2024-03", "2024-03-02", "2024-03-01"), days(list(events, R.id.sub_menu_dms_alarm)));
+        assertTrue(Host.runUntil(() -> downloading.getState() == 3));
+        assertSameBytes(downloading);
     }
 
     @Test
@@ -208,6 +244,16 @@ public class Media2ActivityTest {
         local.findViewById(R.id.sub_menu_other_alarm).performClick();
         assertEquals(media.getString(R.string.no_detected_video_file), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, local.findViewById(R.id.sub_menu_root).getVisibility());
+    }
+
+    /** Taps the first front camera recording of 2024-03-01 and waits for its transfer to run. */
+    private VideoFile startDownload() throws Exception {
+        View loop = page(LoopVideoFragment.class);
+        RecyclerView files = openDay(loop, list(loop, R.id.sub_menu_front_camera), "2024-03-01");
+        VideoFile f = file(files, 0);
+        row(files, 0).performClick();
+        assertTrue(Host.runUntil(() -> f.getState() == 2));
+        return f;
     }
 
     /** The view of the fragment of that type. */
