@@ -128,7 +128,7 @@ public class AdasActivity extends JMBaseActivity {
     @Override
     protected void processLogic(Bundle savedInstanceState) {
         // Runs one second later, expecting the RECORDSW replies to have set the state by then. If
-        // they have not arrived, the state is still 0 and nothing plays.
+        // they have not arrived, the state is still 0 and it runs again a second later.
         JMThread.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
@@ -138,6 +138,8 @@ public class AdasActivity extends JMBaseActivity {
                     startCameraPlay1(true, true);
                 } else if (isCloseCameraStatus == 2) {
                     ToastUtils.showLong(R.string.success_to_connect_server);
+                } else if (isCloseCameraStatus == 0 && !isDestroyed()) {
+                    JMThread.runOnUiThreadDelayed(this, 1000);
                 }
             }
         }, 1000);
@@ -335,8 +337,8 @@ public class AdasActivity extends JMBaseActivity {
 
     //释放so库
     private void deinitOrderClientKit() {
-        // Each status releases a different mix of native channels and the camera object. With
-        // status 0, neither is released.
+        // Each status releases a different mix of native channels and the camera object. A camera
+        // object still held after that (status 0, 2 or 4) is released last.
         if (isCloseCameraStatus == 1) {
             JMOrderCameraJni.DeInitialize(1);
             //前置
@@ -351,6 +353,10 @@ public class AdasActivity extends JMBaseActivity {
         } else if (isCloseCameraStatus == 4) {
             JMOrderCameraJni.DeInitialize(0);
             JMOrderCameraJni.DeInitialize(1);
+        }
+        if (mJMOrderCamera1 != null) {
+            release(mJMOrderCamera1, 0);
+            mJMOrderCamera1 = null;
         }
     }
 

@@ -1,10 +1,10 @@
 package com.fennovel.dvrwificonnect.greendao;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import org.greenrobot.greendao.converter.PropertyConverter;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
@@ -18,8 +18,7 @@ public class BaseDataConverter<Data> implements PropertyConverter<Data, String> 
         if (s == null) {
             return null;
         }
-        Type type = new TypeToken<Data>() {
-        }.getType();
+        Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
 
         Data data = gson.fromJson(s, type);
         return data;

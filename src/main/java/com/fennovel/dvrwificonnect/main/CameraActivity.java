@@ -190,11 +190,11 @@ public class CameraActivity extends JMBaseActivity implements JMOrderCoreKitServ
         // The surface flag is restored before the superclass resumes, mirroring onPause.
         if (mJMOrderCamera1 != null) {
             mJMOrderCamera1.setIsHasSurfaceView(true);
-            mJMOrderCamera1.setMute(false);
+            mJMOrderCamera1.setMute(cbPause.isChecked());
         }
         if (mJMOrderCamera2 != null) {
             mJMOrderCamera2.setIsHasSurfaceView(true);
-            mJMOrderCamera2.setMute(false);
+            mJMOrderCamera2.setMute(true);
         }
         super.onResume();
     }
@@ -233,13 +233,16 @@ public class CameraActivity extends JMBaseActivity implements JMOrderCoreKitServ
             @Override
             public void run() {
                 // The 1 s delay gives the RATATION/RECORDSW reply chain time to set
-                // isCloseCameraStatus; if it is still 0 or 4, nothing starts.
+                // isCloseCameraStatus; if it is 4, nothing starts, and while it is still 0 this runs
+                // again a second later.
                 if (isCloseCameraStatus == 1 || isCloseCameraStatus == 3) {
                     Log.e("MainActivity", "进来播放了");
                     startCameraPlay1(true, true);
                 } else if (isCloseCameraStatus == 2) {
                     connectToCamera(true);
                     ToastUtils.showLong(R.string.success_to_connect_server);
+                } else if (isCloseCameraStatus == 0 && !isDestroyed()) {
+                    JMThread.runOnUiThreadDelayed(this, 1000);
                 }
             }
         }, 1000);
@@ -307,8 +310,8 @@ public class CameraActivity extends JMBaseActivity implements JMOrderCoreKitServ
 
     private void deinitOrderClientKit() {
         Log.d("ckp", "deinitOrderClientKit isCloseCameraStatus: " + isCloseCameraStatus);
-        // Each status tears down a different channel combination; status 4 (both channels off)
-        // only deinitialises the native side and releases no Java cameras.
+        // Each status tears down a different channel combination; a camera still held after that
+        // (status 0, 1, 2 or 4) is released last.
         if (isCloseCameraStatus == 1) {
             JMOrderCameraJni.DeInitialize(1);
             release(mJMOrderCamera1, 0);
@@ -325,6 +328,14 @@ public class CameraActivity extends JMBaseActivity implements JMOrderCoreKitServ
         } else if (isCloseCameraStatus == 4) {
             JMOrderCameraJni.DeInitialize(0);
             JMOrderCameraJni.DeInitialize(1);
+        }
+        if (mJMOrderCamera1 != null) {
+            release(mJMOrderCamera1, (int) ivFlip.getTag());
+            mJMOrderCamera1 = null;
+        }
+        if (mJMOrderCamera2 != null) {
+            release(mJMOrderCamera2, 1);
+            mJMOrderCamera2 = null;
         }
     }
 

@@ -376,7 +376,10 @@ public class MainActivity extends JMBaseActivity implements JMOrderCoreKitServer
     LogUtils.printD(TAG, "mode = " + mode + ", imei = " + cmd + ", data = " + ret);
     if (!TextUtils.isEmpty(cmd) && cmd.equals("WIFIKIT,Get_first_page_info")) {
 
-      String newData = ret.substring(ret.indexOf("{"), ret.indexOf("}") + 1);
+      if (ret.indexOf("{") < 0 || ret.lastIndexOf("}") < ret.indexOf("{")) {
+        return;
+      }
+      String newData = ret.substring(ret.indexOf("{"), ret.lastIndexOf("}") + 1);
 
       MainBean mainBean = mGson.fromJson(newData, new TypeToken<MainBean>() {
       }.getType());

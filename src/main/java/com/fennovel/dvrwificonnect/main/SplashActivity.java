@@ -57,7 +57,10 @@ public class SplashActivity extends JMBaseActivity {
     @Override
     protected void processLogic(Bundle savedInstanceState) {
         // After 2000 ms the main screen opens on the UI thread and the splash closes. If initView
-        // already finished the activity, this still runs and starts MainActivity.
+        // already finished the activity, nothing is posted.
+        if (isFinishing()) {
+            return;
+        }
         JMThread.runOnUiThreadDelayed(() -> {
             JMActivityUtils.startActivity(MainActivity.class);
             finish();

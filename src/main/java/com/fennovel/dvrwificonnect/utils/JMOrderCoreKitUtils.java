@@ -20,10 +20,10 @@ import java.util.List;
 public class JMOrderCoreKitUtils implements JMOrderCoreKitServerListener {
 
     /**
-     * This is a process-wide singleton. mInstance is not volatile, and the listener list is an
+     * This is a process-wide singleton. mInstance is volatile, and the listener list is an
      * unsynchronized ArrayList.
      */
-    private static JMOrderCoreKitUtils mInstance = null;
+    private static volatile JMOrderCoreKitUtils mInstance = null;
     private final String TAG = JMOrderCoreKitUtils.class.getSimpleName();
 
     private String connectServerAddress = "";

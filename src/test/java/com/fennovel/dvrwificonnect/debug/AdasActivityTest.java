@@ -30,6 +30,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * ADAS calibration, reached from the debug menu, on a 1080 px wide phone (the crosshair view is
  * 1080 x 720 px): the DVR's calibration read in, live view, the crosshair moved, the parameters saved.
@@ -76,6 +79,31 @@ public class AdasActivityTest {
         assertEquals("240_361_17", adas.mWrapper.getMoveYScale());
         assertTrue(Host.runUntil(() -> ShadowJMMediaPlayerJni.players().stream()
                 .anyMatch(p -> "rtsp://127.0.0.1:554/live/0".equals(p.url) && p.status == 2)));
+    }
+
+    @Test
+    public void repliesSlowerThanASecondStillShowTheForwardCamera() throws Exception {
+        screen.pause().stop().destroy();
+        synchronized (dvr) { // the DVR answers only after the screen's first second
+            screen = Robolectric.buildActivity(AdasActivity.class).setup();
+            Host.idle(1000);
+        }
+        assertTrue(Host.runUntil(() -> ShadowJMMediaPlayerJni.players().stream()
+                .anyMatch(p -> "rtsp://127.0.0.1:554/live/0".equals(p.url) && p.status == 2)));
+    }
+
+    @Test
+    public void closingWithTheForwardCameraOffReleasesItsPlayer() throws Exception {
+        screen.pause().stop().destroy();
+        List<ShadowJMMediaPlayerJni.Player> before = ShadowJMMediaPlayerJni.players();
+        dvr.put("recordOut", "0");
+        screen = Robolectric.buildActivity(AdasActivity.class).setup();
+        assertTrue(Host.settle(() -> "WIFIKIT,adas_calibrate_start".equals(last())));
+        List<ShadowJMMediaPlayerJni.Player> opened = ShadowJMMediaPlayerJni.players();
+        opened.removeAll(before);
+        screen.pause().stop().destroy();
+        screen = null;
+        assertTrue(Collections.disjoint(opened, ShadowJMMediaPlayerJni.players()));
     }
 
     @Test

@@ -40,4 +40,14 @@ public class ConvertersTest {
         MySectionListConverter converter = new MySectionListConverter();
         assertNull(converter.convertToEntityProperty(converter.convertToDatabaseValue(null)));
     }
+
+    @Test
+    public void childConvertersReadBackChildBeans() {
+        MySection.ChildBean child = new MySection.ChildBean();
+        child.name = "2024_03_01_08_00_00_F.mp4";
+        MySectionChildConverter one = new MySectionChildConverter();
+        assertEquals(child.name, one.convertToEntityProperty(one.convertToDatabaseValue(child)).name);
+        MySectionChildListConverter list = new MySectionChildListConverter();
+        assertEquals(child.name, list.convertToEntityProperty(list.convertToDatabaseValue(Collections.singletonList(child))).get(0).name);
+    }
 }

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 
@@ -71,7 +72,11 @@ public class CameraActivityTest {
         Host.idle(500);
         assertTrue(showed(R.string.all_camera_close));
         assertFalse(view(R.id.iv_flip).isEnabled());
-        assertTrue(ShadowJMMediaPlayerJni.players().stream().allMatch(p -> p.url == null));
+        List<ShadowJMMediaPlayerJni.Player> players = ShadowJMMediaPlayerJni.players();
+        assertTrue(players.stream().allMatch(p -> p.url == null));
+        screen.pause().stop().destroy();
+        screen = null;
+        assertTrue(Collections.disjoint(players, ShadowJMMediaPlayerJni.players()));
     }
 
     @Test
@@ -85,16 +90,13 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void answersAfterTheOneSecondDecisionStartNothing() throws Exception {
+    public void answersAfterTheOneSecondDecisionStillStartTheCamera() throws Exception {
         dvr.stop();
         assertTrue(Host.runUntil(() -> !JMOrderCoreKitUtils.getSingleton().isConnected()));
         screen = Robolectric.buildActivity(CameraActivity.class).setup();
         Host.idle(1000);
         back();
-        assertTrue(Host.runUntil(() -> dvr.received.contains(CHAIN.get(3))));
-        Host.idle(1500);
-        assertFalse(view(R.id.iv_flip).isEnabled());
-        assertTrue(ShadowJMMediaPlayerJni.players().stream().allMatch(p -> p.url == null));
+        assertTrue(Host.runUntil(() -> playing(LIVE + 0) && view(R.id.iv_flip).isEnabled()));
     }
 
     @Test

@@ -24,8 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home screen: filled from the DVR, refreshed, the password gate and the exit. */
@@ -66,6 +68,16 @@ public class MainActivityTest {
         assertEquals("Satellites: 9", text(R.id.tv_gps_value));
         assertEquals("HW_FDV100_V2.1", text(R.id.tv_hv_value));
         assertEquals("SW_FDV100_V1.2.7_20240315", text(R.id.tv_sf_value));
+    }
+
+    @Test
+    public void aSplashOverTheRunningAppOpensNoSecondHomeScreen() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class);
+        shadowOf(splash.get()).setIsTaskRoot(false);
+        splash.setup();
+        Host.idle(2000);
+        assertTrue(splash.get().isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -139,6 +151,15 @@ public class MainActivityTest {
         assertEquals("JC400", text(R.id.tv_product_name));
         assertEquals("icon_homepage_signal_4", signalIcon());
         assertEquals("1GB/1023KB", text(R.id.tv_sdcard_value));
+    }
+
+    @Test
+    public void firstPageReplyWithoutAnObjectIsIgnoredAndANestedOneIsReadWhole() throws Exception {
+        openHome();
+        reply("ERROR");
+        assertEquals("FDV100", text(R.id.tv_product_name));
+        reply("{\"mExtra\":{\"a\":1},\"mSoftVer\":\"S_JC400_V1\"}");
+        assertEquals("JC400", text(R.id.tv_product_name));
     }
 
     @Test
