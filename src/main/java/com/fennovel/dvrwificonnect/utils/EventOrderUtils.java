@@ -24,9 +24,8 @@ import java.util.Set;
 public class EventOrderUtils {
 
     /**
-     * These values pass into the type argument. changeMySection tests only GET_EVENT_VIDEO_LIST,
-     * while parseListFileBean tests only GET_LOOP_VIDEO_LIST, so any other value takes the
-     * opposite branch in each.
+     * These values pass into the type argument. changeMySection and parseListFileBean test only
+     * GET_LOOP_VIDEO_LIST, so any other value takes the event branch in each.
      */
     public static final int GET_LOOP_VIDEO_LIST = 0;
     public static final int GET_EVENT_VIDEO_LIST = 1;
@@ -114,7 +113,7 @@ public class EventOrderUtils {
                 childBean.filePath = list.get(i).getFilePath();
                 childBean.headerTitle = key;
 
-                if (type == GET_EVENT_VIDEO_LIST) {
+                if (type == GET_LOOP_VIDEO_LIST) {
                     childMySection.setVideoType(0);
                     childBean.showName = list.get(i).getFileName();
                 } else {

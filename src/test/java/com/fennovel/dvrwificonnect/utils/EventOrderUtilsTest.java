@@ -3,6 +3,7 @@ package com.fennovel.dvrwificonnect.utils;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
+import com.fennovel.dvrwificonnect.entity.MySection;
 import com.fennovel.dvrwificonnect.entity.VideoFileDirectory;
 import com.fennovel.dvrwificonnect.entity.VideoFileDirectory.VideoFile;
 import com.fennovel.jmsmartftputils.bean.FileBean;
@@ -57,6 +58,17 @@ public class EventOrderUtilsTest {
                 asList(part.getPath(), part.getParentDirName(), part.getTime(), part.getFileSize()));
         assertEquals(asList(1, 7), asList(part.getVideoType(), part.getEventType()));
         assertEquals(0, EventOrderUtils.parseListFileBean(listing, EventOrderUtils.GET_LOOP_VIDEO_LIST).get(1).getVideoFiles().get(0).getVideoType());
+    }
+
+    @Test
+    public void sectionsNameEventFilesAndKeepLoopFileNames() {
+        HashMap<String, List<FileBean>> listing = new HashMap<>();
+        listing.put("2024_03_01", asList(bean("2024_03_01", "2024_03_01_08_04_12_I_07.mp4")));
+        MySection event = EventOrderUtils.changeMySection(listing, EventOrderUtils.GET_EVENT_VIDEO_LIST).get(1);
+        assertEquals(asList(1, "Fatigue driving", "08:04:12:I"),
+                asList(event.getVideoType(), event.getCurrentChildBean().showName, event.getCurrentChildBean().time));
+        MySection loop = EventOrderUtils.changeMySection(listing, EventOrderUtils.GET_LOOP_VIDEO_LIST).get(1);
+        assertEquals(asList(0, "2024_03_01_08_04_12_I_07.mp4"), asList(loop.getVideoType(), loop.getCurrentChildBean().showName));
     }
 
     private static FileBean bean(String day, String name) {
