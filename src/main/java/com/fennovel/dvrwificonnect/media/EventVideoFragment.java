@@ -221,8 +221,9 @@ public class EventVideoFragment extends AbstractFragment implements OnTcpDownLis
         }
 
         // size is the last valid index, so nextIndex never runs past the end. A list of 0 or 1
-        // entries skips the loop, and a single header is then kept.
+        // entries skips the loop, so a single header is marked here.
         int size = videoFileDirectoriesTemp.size() - 1;
+        if (size == 0 && videoFileDirectoriesTemp.get(0).isHeader()) videoFileDirectoriesTemp.get(0).delete = true;
         for (int i = 0; i < size; i++) {//将文件夹下没有文件的文件夹重新过滤
             int nextIndex = i + 1;
             // Two headers in a row mean the first one has no files left, so it is marked for
@@ -354,6 +355,7 @@ public class EventVideoFragment extends AbstractFragment implements OnTcpDownLis
 
             @Override
             public void onFail(int code) {
+                ToastUtils.showLong(String.format(getString(R.string.link_ftp_server_error), code));
                 hintDialog.dismiss();
             }
         });

@@ -124,7 +124,7 @@ public class LoopVideoFragment extends AbstractFragment implements OnTcpDownList
     /**
      * Lists one remote directory. On a non-empty result it switches from the sub-menu to the
      * directory grid. On an empty result it only shows a toast and stays on the sub-menu. On
-     * failure it only dismisses the dialog.
+     * failure it shows the error code and dismisses the dialog.
      */
     private void connectFtpServer(String ftpBrowsePath) {
         hintDialog.show();
@@ -144,6 +144,7 @@ public class LoopVideoFragment extends AbstractFragment implements OnTcpDownList
 
             @Override
             public void onFail(int code) {
+                ToastUtils.showLong(String.format(getString(R.string.link_ftp_server_error), code));
                 hintDialog.dismiss();
             }
         });

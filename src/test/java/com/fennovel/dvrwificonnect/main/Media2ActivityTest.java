@@ -109,6 +109,22 @@ public class Media2ActivityTest {
     }
 
     @Test
+    public void eventCategoryWithNoFilesInTheOnlyMonthSaysSo() throws Exception {
+        for (String day : asList("EVENT/2024_02_28", "ADAS/2024_02_28")) {
+            File folder = DvrFtpServer.served("/DVRMEDIA/CarRecorder/" + day);
+            for (File f : folder.listFiles()) {
+                assertTrue(f.delete());
+            }
+            assertTrue(folder.delete());
+        }
+        tab(R.id.dev_nv_tab, 1);
+        View events = page(EventVideoFragment.class);
+        events.findViewById(R.id.sub_menu_collision_warning).performClick();
+        assertTrue(Host.runUntil(() -> media.getString(R.string.no_detected_video_file).equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertEquals(View.VISIBLE, events.findViewById(R.id.sub_menu_root).getVisibility());
+    }
+
+    @Test
     public void downloadsWholeQueuesTheNextAndPausesAndResumesFromTheDownloadList() throws Exception {
         View loop = page(LoopVideoFragment.class);
         RecyclerView files = openDay(loop, list(loop, R.id.sub_menu_front_camera), "2024-03-01");
