@@ -156,7 +156,7 @@ public class DashcamSosSettingActivity extends JMBaseActivity implements JMOrder
             for (int i = 0; i <sosSetBeanList.size() ; i++) {
                 // On a match the tag, wheel position and hint are updated together so a later send
                 // uses the device's current mode; an unknown id leaves them unchanged.
-                if(sosSetBeanList.get(i).id.equalsIgnoreCase(datas[1])){
+                if(datas.length > 1 && sosSetBeanList.get(i).id.equalsIgnoreCase(datas[1])){
                     jmShowLayout1.setTag(sosSetBeanList.get(i));
                     chooseDialog.setCurrentItem01(i);
                     jmShowLayout1.getHint().setText(sosSetBeanList.get(i).name);

@@ -1,6 +1,7 @@
 package com.fennovel.dvrwificonnect.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fennovel.dvrwificonnect.R;
 import com.fennovel.dvrwificonnect.server.DmsSpeedActivity;
 import com.fennovel.dvrwificonnect.server.SystemUpholdActivity;
+import com.fennovel.host.Host;
 import com.fennovel.jmsmartutils.widget.JMTitleBar;
 import com.fennovel.jmuxkit.widget.compound.JMShowLayout;
 
@@ -78,6 +80,13 @@ public class SettingScreensTest extends DvrScreens {
         pick(a, hint(a, R.id.jmsl_layout1), 1);
         save(a.findViewById(R.id.jb_center), R.string.set_success);
         assertEquals("ON,3", dvr.answer("SOSALM"));
+        dvr.put("sosAlarm", "OFF");
+        dvr.put("sosAlarmId", "");
+        Activity b = reopen(a);
+        waitFor(() -> dvr.received.stream().filter("SOSALM"::equals).count() == 2);
+        Thread.sleep(500); // the reply's way back
+        Host.idle(100);
+        assertFalse(switchOf(b, R.id.jmosl_layout1).isChecked());
     }
 
     @Test
