@@ -367,8 +367,9 @@ public class Media2Activity extends JMBaseActivity {
         });
 
         // Resets the status when the popup closes in any way, so the next title tap opens it
-        // again.
+        // again; a title tap that closed it has already done so.
         menuPopupWindow.setOnDismissListener(() -> {
+            if (status == CLOSE_STATUS) return;
             status = CLOSE_STATUS;
             mTitleBar.getTitleCtv().toggle();
         });

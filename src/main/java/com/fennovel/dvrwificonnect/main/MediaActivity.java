@@ -177,6 +177,7 @@ public class MediaActivity extends JMBaseActivity {
                     downloadListFragment = DownloadListFragment.getInstance();
                 }
                 fragment = downloadListFragment;
+                currentVisibleFragment = downloadListFragment;
                 mTitleBar.getRightCtv().setVisibility(View.VISIBLE);
             }
             // The delete button reads this tag to choose its action. Both tab listeners write to
@@ -190,8 +191,8 @@ public class MediaActivity extends JMBaseActivity {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             JMBaseFragment fragment = null;
-            // Neither local branch sets currentVisibleFragment, so it stays null. The back button
-            // on the title bar then does nothing in local mode.
+            // Cleared first and set to the shown local fragment below, for the title bar's back
+            // button.
             currentVisibleFragment = null;
             if (checkedId == 0) {
                 cancelDelClick();
@@ -208,6 +209,7 @@ public class MediaActivity extends JMBaseActivity {
                 fragment = eventVideoLocalFragment;
                 mTitleBar.getRightCtv().setVisibility(View.VISIBLE);
             }
+            currentVisibleFragment = (AbstractFragment) fragment;
             mDevNvTab.setTag(checkedId);
             showHideFragment(fragment);
         }
@@ -225,20 +227,21 @@ public class MediaActivity extends JMBaseActivity {
 
     @Override
     public void onClickLeftCtv() {
-        // Closes only when a visible fragment exists and its canFinish allows it, after it has had
-        // the chance to handle back first.
+        // Closes only when a visible fragment exists and its canFinish allows it; otherwise the
+        // fragment handles back itself.
         if (null != currentVisibleFragment) {
-            currentVisibleFragment.onBackPressed();
             if (currentVisibleFragment.canFinish()) {
                 super.onClickLeftCtv();
+            } else {
+                currentVisibleFragment.onBackPressed();
             }
         }
     }
 
     @Override
     public void onClickTitleCtv() {
-        // The status flag mirrors the popup state. The dismiss listener also sets it to closed and
-        // toggles the title, so closing the popup either way keeps the title check mark in step.
+        // The status flag mirrors the popup state. The dismiss listener sets it to closed and
+        // toggles the title unless this tap already did, so the title check mark stays in step.
         if (status == CLOSE_STATUS) {
             status = OPEN_STATUS;
             mTitleBar.getTitleCtv().toggle();
@@ -365,6 +368,7 @@ public class MediaActivity extends JMBaseActivity {
             }
         });
         menuPopupWindow.setOnDismissListener(() -> {
+            if (status == CLOSE_STATUS) return;
             status = CLOSE_STATUS;
             mTitleBar.getTitleCtv().toggle();
         });

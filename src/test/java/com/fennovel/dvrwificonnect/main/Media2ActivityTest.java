@@ -262,6 +262,17 @@ public class Media2ActivityTest {
         assertEquals(View.VISIBLE, local.findViewById(R.id.sub_menu_root).getVisibility());
     }
 
+    @Test
+    public void olderMediaActivityTitleBackLeavesFromALocalTab() throws Exception {
+        ActivityController<MediaActivity> first = Robolectric.buildActivity(MediaActivity.class).setup();
+        first.get().findViewById(R.id.jm_title_ctv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_local).performClick();
+        Host.idle(100);
+        first.get().findViewById(R.id.jm_left_ctv).performClick();
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
+    }
+
     /** Taps the first front camera recording of 2024-03-01 and waits for its transfer to run. */
     private VideoFile startDownload() throws Exception {
         View loop = page(LoopVideoFragment.class);
