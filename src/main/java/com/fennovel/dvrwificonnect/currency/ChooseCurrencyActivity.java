@@ -65,7 +65,7 @@ public class ChooseCurrencyActivity extends JMBaseActivity implements JMOrderCor
     @Override
     protected void initView(Bundle savedInstanceState) {
         setTitle(getIntent().getStringExtra("title"));
-        // The list must not be empty, because list.get(0) below would throw.
+        // The list must not be empty, because the hint below reads an item and would throw.
         list = getIntent().getStringArrayListExtra("data");
         order = getIntent().getStringExtra("order");
         // resultInt is read from a "resultInt" extra that the factory methods never set, so from
@@ -73,12 +73,12 @@ public class ChooseCurrencyActivity extends JMBaseActivity implements JMOrderCor
         resultInt = getIntent().getIntExtra("resultInt", 0);
         chooseDialog = new ChooseDialog<>(this);
         chooseDialog.setWheelData01(list);
-        // The wheel starts at "select", but the hint shows item 0 until the user moves the wheel
-        // or the device replies.
+        // The wheel and the hint start at "select" until the user moves the wheel or the device
+        // replies.
         chooseDialog.setCurrentItem01(getIntent().getIntExtra("select", 0));
         jmsl_layout_currency.getTitle().setText(getIntent().getStringExtra("name"));
         jmsl_layout_currency.getTitle().getPaint().setFakeBoldText(false);
-        jmsl_layout_currency.getHint().setText(list.get(0));
+        jmsl_layout_currency.getHint().setText(list.get(chooseDialog.getCurrentItem01()));
     }
 
     @Override

@@ -61,7 +61,7 @@ public class ChooseCurrencyProjectActivity extends JMBaseActivity implements JMO
 
 
         setTitle(getIntent().getStringExtra("title"));
-        // Needs at least one item, because list.get(0).name below is read without a check.
+        // Needs at least one item, because the selected item's name below is read without a check.
         list = getIntent().getParcelableArrayListExtra("data");
         order = getIntent().getStringExtra("order");
         chooseDialog = new ChooseDialog<>(this);
@@ -69,7 +69,7 @@ public class ChooseCurrencyProjectActivity extends JMBaseActivity implements JMO
         chooseDialog.setCurrentItem01(getIntent().getIntExtra("select", 0));
         jmsl_layout_currency.getTitle().setText(getIntent().getStringExtra("name"));
         jmsl_layout_currency.getTitle().getPaint().setFakeBoldText(false);
-        jmsl_layout_currency.getHint().setText(list.get(0).name);
+        jmsl_layout_currency.getHint().setText(list.get(chooseDialog.getCurrentItem01()).name);
     }
 
     @Override

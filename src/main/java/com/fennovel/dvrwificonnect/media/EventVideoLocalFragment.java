@@ -389,10 +389,12 @@ public class EventVideoLocalFragment extends AbstractFragment {
         }
 
         // Refreshes the directory grid the same way as update. If one entry or none remains, the
-        // old directory list is kept.
+        // grid is emptied.
         List<VideoFileDirectory> videoFileDirectoryData = VideoFileDbUtils.queryEventVideoFileDbEntity(mCurrentEventType, 3);
         if (videoFileDirectoryData.size() > 1) {
             eventVideoSectionAdapter.setList(videoFileDirectoryData);
+        } else {
+            eventVideoSectionAdapter.setList(new ArrayList<>());
         }
     }
 

@@ -248,8 +248,8 @@ public class LoopVideoLocalFragment extends AbstractFragment {
 
     /**
      * Removes every checked file from the database and from disk, and keeps the rest in the list.
-     * When nothing is left, edit mode is cancelled in the activity. The grid is refreshed only if
-     * the database still has more than one entry, so otherwise the old grid stays on screen.
+     * When nothing is left, edit mode is cancelled in the activity. The grid is refreshed from the
+     * database, and emptied when the database has no entry left for this camera.
      */
     public void deleteVideoFile(){
         List<VideoFileDirectory.VideoFile> resultList = new ArrayList<>();
@@ -275,6 +275,8 @@ public class LoopVideoLocalFragment extends AbstractFragment {
         List<VideoFileDirectory> videoFileDirectoryList = VideoFileDbUtils.queryLoopVideoFileDbEntity(mCurrentCameraType, 3);
         if (videoFileDirectoryList.size() > 1){
             videoSectionAdapter.setList(videoFileDirectoryList);
+        }else {
+            videoSectionAdapter.setList(new ArrayList<>());
         }
     }
 

@@ -53,6 +53,11 @@ public class SosSettingActivity extends JMBaseActivity implements JMOrderCoreKit
 
     private ChooseDialog<String> chooseDialog;
 
+    /**
+     * The call and SOS commands as built at the save tap, which the device's replies echo.
+     */
+    private String callText, sosaText;
+
     @Override
     protected JMBasePresenter<JMBaseView> createPresenter() {
         return null;
@@ -123,9 +128,11 @@ public class SosSettingActivity extends JMBaseActivity implements JMOrderCoreKit
                 ToastUtils.showLong(R.string.error_01);
                 return;
             }
-            // Only the call mode is sent here. The SOS numbers follow in
+            // Only the call mode is sent here. The SOS numbers, taken now, follow in
             // didJMOrderCoreKitReceiveDeviceData once the device confirms this command.
-            JMOrderCoreKit.getSingleton().sendTrackCmdData(getCallText());
+            callText = getCallText();
+            sosaText = getSOSAText();
+            JMOrderCoreKit.getSingleton().sendTrackCmdData(callText);
 
         });
         JMOrderCoreKitUtils.getSingleton().addJMOrderCoreKitServerListener(this);
@@ -205,9 +212,8 @@ public class SosSettingActivity extends JMBaseActivity implements JMOrderCoreKit
     public void didJMOrderCoreKitReceiveDeviceData(int code, String imei, String data) {
 
         Log.e("MainActivity", "imei : " + imei + "，data ： ");
-        // Replies are matched by comparing the imei argument with the command text that was sent.
-        // For that reason getCallText and getSOSAText are rebuilt here from the current UI state,
-        // and editing a field before the reply comes back stops the match.
+        // Replies are matched by comparing the imei argument with the command text that was sent,
+        // kept from the save tap, so editing a field before the reply comes back changes nothing.
         if (!TextUtils.isEmpty(imei) && imei.equals("SOS")) {
             // The call mode is requested only after the SOS numbers arrive, so the two queries
             // never overlap.
@@ -235,14 +241,14 @@ public class SosSettingActivity extends JMBaseActivity implements JMOrderCoreKit
             String vauleText = list.get(spinnerId);
             jmShowLayout.getHint().setText(vauleText);
 
-        } else if (!TextUtils.isEmpty(imei) && imei.equals(getCallText())) {
+        } else if (!TextUtils.isEmpty(imei) && imei.equals(callText)) {
             boolean status = ResolvingUtils.show(data);
             if (status) {
                 // The SOS numbers are saved only after the device accepts the call mode, so a
                 // rejected mode leaves the numbers unchanged.
-                JMOrderCoreKit.getSingleton().sendTrackCmdData(getSOSAText());
+                JMOrderCoreKit.getSingleton().sendTrackCmdData(sosaText);
             }
-        } else if (!TextUtils.isEmpty(imei) && imei.equals(getSOSAText())) {
+        } else if (!TextUtils.isEmpty(imei) && imei.equals(sosaText)) {
             boolean status = ResolvingUtils.show(data);
             if (status) {
                 ToastUtils.showLong(R.string.set_success);
