@@ -278,6 +278,7 @@ public class JMOrderCamera {
 
     public void stopPlay() {
         getNetworkPlayer().stop();
+        isPlayVideo = false;
 
         if (!JMOrderCameraJni.StopPlay(mChannel)) {
             if (mOnPlayStatusListener != null) {
@@ -304,6 +305,7 @@ public class JMOrderCamera {
 
     public void stopPlayCamera() {
         getNetworkPlayer().stop();
+        isPlayVideo = false;
 
         if (!JMOrderCameraJni.StopPlay(mChannel)) {
             if (mOnPlayStatusListener != null) {
@@ -332,9 +334,11 @@ public class JMOrderCamera {
     }
 
     public void playback(ArrayList<String> fileArray, boolean bAppend, OnPlaybackListener listener) {
-        // An empty or null list is reported as invalid and, when there is a listener, not sent.
-        if ((fileArray == null || fileArray.size() == 0) && listener != null) {
-            listener.onStatus(false, 0, "", new JMError(JMErrno.JM_ERR_LIVE_PARAMETER_INVALID, "Error: Playback file list is invalid"));
+        // An empty or null list is reported as invalid when there is a listener, and not sent.
+        if (fileArray == null || fileArray.size() == 0) {
+            if (listener != null) {
+                listener.onStatus(false, 0, "", new JMError(JMErrno.JM_ERR_LIVE_PARAMETER_INVALID, "Error: Playback file list is invalid"));
+            }
             return;
         }
 
@@ -432,7 +436,7 @@ public class JMOrderCamera {
 
 
     /**
-     * Set once the first live-mode-3 stream starts and cleared when the player is released, so later
+     * Set once the first live-mode-3 stream starts and cleared when the player is stopped, so later
      * mode-3 replies do not restart the running stream; a switch reply (267) brings another stream.
      */
     private boolean isPlayVideo = false;
@@ -510,11 +514,11 @@ public class JMOrderCamera {
             case 267:
             {
                 Log.d("ZJLog", "m_nLiveMode: " + info.m_nLiveMode);
-                // Mode 3 plays the RTSP URL regardless of isReplayStream or m_nCode; other modes
-                // use RTMPS when SSL is enabled and a URL was sent, else plain RTMP.
+                // Mode 3 plays the RTSP URL of a success reply regardless of isReplayStream; other
+                // modes use RTMPS when SSL is enabled and a URL was sent, else plain RTMP.
                 if (info.m_nLiveMode == 3) {
                     Log.d("ZJLog", "isPlayVideo: " + isPlayVideo);
-                    if (!isPlayVideo || info.m_nCmdCode == 267) {
+                    if (info.m_nCode == 0 && (!isPlayVideo || info.m_nCmdCode == 267)) {
                         isPlayVideo = true;
                         Log.d("ZJLog", "isPlayVideo: " + getNetworkPlayer() + ", url:" + info.m_sRtspUrl + ", bSniffStream:" + bSniffStream);
                         getNetworkPlayer().play(info.m_sRtspUrl, bSniffStream);

@@ -28,6 +28,6 @@ public class JMMediaPlayerErrCode {
     public static int JM_MEDIA_ERR_RECORD_NO_PLAY            = -300;
     // 录像初始化失败：-301
     public static int JM_MEDIA_ERR_RECORD_INIT               = -301;
-    // 录像中无法重复录像
-    public static int JM_MEDIA_ERR_RECORD_RECORDING          = -301;
+    // 录像中无法重复录像：-302
+    public static int JM_MEDIA_ERR_RECORD_RECORDING          = -302;
 }

@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.media.AudioRecord;
+import android.media.MediaCrypto;
+import android.media.MediaFormat;
+import android.view.Surface;
 
 import com.fennovel.dvrwificonnect.utils.JMOrderCoreKitUtils;
 import com.fennovel.host.DvrStandIn;
 import com.fennovel.host.Host;
+import com.fennovel.host.ShadowJMMediaNetworkTalkerJni;
 import com.fennovel.host.ShadowJMMediaPlayerJni;
 import com.fennovel.jmordercorekit.Model.JMOrderResponseInfo;
 import com.fennovel.jmordercorekit.Utils.JMErrno;
@@ -22,14 +27,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
 /** JMOrderCamera through the native stand-ins: each reply to the listener of its call, and the calls no screen makes yet. */
@@ -73,6 +82,16 @@ public class JMOrderCameraTest {
         hear("offline false " + JMErrno.JM_ERR_LIVE_SERVER_DISCONNECTED);
         dvr = new DvrStandIn();
         dvr.start();
+    }
+
+    @Test
+    public void liveStreamPlaysAfterAFailedReplyAndAgainAfterStopPlay() throws Exception {
+        reply(257, 7, r -> { r.m_nLiveMode = 3; r.m_sRtspUrl = RTSP + "live/7"; });
+        camera.startPlay((ok, e) -> { });
+        assertTrue(Host.runUntil(() -> playing(RTSP + "live/0")));
+        camera.stopPlay();
+        camera.startPlay((ok, e) -> { });
+        assertTrue(Host.runUntil(() -> playing(RTSP + "live/0")));
     }
 
     @Test
@@ -129,6 +148,36 @@ public class JMOrderCameraTest {
     }
 
     @Test
+    public void talkReportsAFailedMicrophoneAndOutlivesAReadError() throws Exception {
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, new ShadowMediaCodec.CodecConfig(16384, 16384,
+                new ShadowMediaCodec.CodecConfig.Codec() {
+                    @Override
+                    public void process(ByteBuffer in, ByteBuffer out) {
+                    }
+
+                    @Override
+                    public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
+                        throw new IllegalStateException("no AAC encoder");
+                    }
+                }));
+        camera.startTalk((status, e) -> heard.add("talk " + status + " " + e.errCode));
+        hear("talk 4 -5202");
+        assertTrue(Host.runUntil(() -> !camera.isTalking()));
+        ShadowMediaCodec.clearCodecs();
+        AtomicBoolean failed = new AtomicBoolean();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInDirectBuffer(ByteBuffer buffer, int size, boolean blocking) {
+                return failed.getAndSet(true) ? ShadowAudioRecord.AudioRecordSource.super.readInDirectBuffer(buffer, size, blocking)
+                        : AudioRecord.ERROR_INVALID_OPERATION;
+            }
+        });
+        camera.startTalk((status, e) -> { });
+        assertTrue(Host.runUntil(() -> ShadowJMMediaNetworkTalkerJni.talked.get() > 0));
+        camera.stopTalk();
+    }
+
+    @Test
     public void customMessageGetsTheDvrsAnswer() throws Exception {
         camera.sendCustomMsg("RECORDSW,2", (ok, data, e) -> heard.add("message " + ok + " " + data));
         hear("message true 1");
@@ -144,8 +193,10 @@ public class JMOrderCameraTest {
         camera.startRecord(file.getPath(), (status, path, e) -> heard.add("record " + status + " " + path));
         hear("record 1 " + file.getPath());
         assertTrue(camera.isRecording());
+        camera.startRecord(file.getPath(), (status, path, e) -> heard.add("again " + status + " " + path + " " + e.errCode));
+        hear("again 0 " + file.getPath() + " -5302"); // already recording, not an init failure (-5301)
         camera.stopRecord();
-        hear("record 2 " + file.getPath());
+        hear("again 2 " + file.getPath() + " 0");
         assertTrue(file.isFile());
         assertNull(camera.snapshot()); // no frame is decoded
     }

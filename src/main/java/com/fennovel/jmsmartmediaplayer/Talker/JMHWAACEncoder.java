@@ -26,7 +26,7 @@ public class JMHWAACEncoder implements Runnable {
     public static MediaFormat audioOutputFormat = null;
     public static final  int BIT_RATE = 128000;
 
-    private boolean isRun = false;
+    private volatile boolean isRun = false;
     private AudioRecord audioRecoder;
     private JMHWAACEncoderListener  mJMHWAACEncoderListener = null;
     private MediaCodec mAudioEncoder;
@@ -95,14 +95,18 @@ public class JMHWAACEncoder implements Runnable {
             mAudioEncoder.configure(audioFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             mAudioEncoder.start();
             // The encoder is started before the recorder, so if the recorder throws the encoder is
-            // already running; only IOException is caught here.
+            // already running (the thread releases it at its end); a failed recorder goes at once.
             audioRecoder = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, CHANNEL_CONFIG, AUDIO_FORMAT, buffer_size);
             audioRecoder.startRecording();
             if (mJMHWAACEncoderListener != null){
                 mJMHWAACEncoderListener.onInitStatus(true, SAMPLE_RATE, BIT_RATE, 1);
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+            if (audioRecoder != null) {
+                audioRecoder.release();
+                audioRecoder = null;
+            }
             if (mJMHWAACEncoderListener != null){
                 mJMHWAACEncoderListener.onInitStatus(false, SAMPLE_RATE, BIT_RATE, 1);
             }
@@ -133,9 +137,10 @@ public class JMHWAACEncoder implements Runnable {
                         // 320 bytes is 160 16-bit samples, 20 ms of audio at 8 kHz; the timestamps
                         // below assume this step.
                         int inputBufferLength = audioRecoder.read(inputBuffer, 320);
-                        // On a read error the negative length still goes to queueInputBuffer.
-                        if (inputBufferLength == android.media.AudioRecord.ERROR_INVALID_OPERATION || inputBufferLength == android.media.AudioRecord.ERROR_BAD_VALUE) {
+                        // On a read error the buffer goes back to the codec empty.
+                        if (inputBufferLength < 0) {
                             ZJLog.e("Audio read error!!!");
+                            inputBufferLength = 0;
                         }
                         mAudioEncoder.queueInputBuffer(inputBufferIndex, 0, inputBufferLength, timeStampUS / 1000, 0);
 

@@ -80,8 +80,8 @@ public class JMMediaNetworkPlayer implements SurfaceHolder.Callback {
     public void setListener(JMMediaNetworkPlayerListener listener) {
         mPublicNetworkPlayerListener = listener;
         // Native callbacks always go to the internal listener, which records mPlayStatus before
-        // forwarding. Passing null unregisters it, so status updates stop too.
-        JMMediaPlayerJni.SetNetworkListener(this, mNetworkPlayerAdr, listener != null ? mNetworkPlayerListener : null);
+        // forwarding, also when null is passed.
+        JMMediaPlayerJni.SetNetworkListener(this, mNetworkPlayerAdr, mNetworkPlayerListener);
     }
 
     public void setIsHasSurfaceView(boolean isHasSurfaceView) {
@@ -154,8 +154,7 @@ public class JMMediaNetworkPlayer implements SurfaceHolder.Callback {
     }
 
     public Bitmap snapshot() {
-        // Locks only against other snapshot calls. loadDecodeYUV420pData does not synchronize, so
-        // the buffers may be replaced mid-conversion.
+        // Locks against loadDecodeYUV420pData too, so sizes and buffers stay one frame's.
         synchronized (this) {
             byte[] pY, pU , pV;
             // Rows are indexed by the line width (stride), which can exceed the visible width. For
@@ -225,7 +224,7 @@ public class JMMediaNetworkPlayer implements SurfaceHolder.Callback {
 
     // MARK: - 私有方式
 
-    private void loadDecodeYUV420pData(byte[] _dataY, byte[] _dataU, byte[] _dataV, int width, int height, int lineWidth) {
+    private synchronized void loadDecodeYUV420pData(byte[] _dataY, byte[] _dataU, byte[] _dataV, int width, int height, int lineWidth) {
         // Ignores empty planes and non-positive sizes, so the last good frame stays available for
         // snapshot.
         if (_dataY.length>0 && _dataU.length>0 && _dataV.length>0 && width>0 && height>0) {
