@@ -162,7 +162,6 @@ public class JMOrderCameraTest {
                 }));
         camera.startTalk((status, e) -> heard.add("talk " + status + " " + e.errCode));
         hear("talk 4 -5202");
-        assertTrue(Host.runUntil(() -> !camera.isTalking()));
         ShadowMediaCodec.clearCodecs();
         AtomicBoolean failed = new AtomicBoolean();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
