@@ -315,7 +315,12 @@ public class JMFtp implements JMFtpImp {
                 try {
                     boolean result = changeDirectory(subPath);
                     if (!result) {
-                        callBack.onFail(803);
+                        JMThread.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callBack.onFail(803);
+                            }
+                        });
                         return;
                     }
                     FTPFile[] flies = pClient.listFiles();
@@ -519,69 +524,74 @@ public class JMFtp implements JMFtpImp {
 
         FileOutputStream out = new FileOutputStream(localFile, true);
 
-        client.setRestartOffset(beginSize);
-        client.setBufferSize(1024 * 1024);
-        InputStream in = client.retrieveFileStream(new String(url
-                .getBytes("GBK"), "iso-8859-1"));
+        InputStream in = null;
         int c;
-        int size = 1024;
-        byte[] bytes = new byte[size];
-        double finishSize = 0;
-        double temPer = 0;
-        long startTime = System.currentTimeMillis();
-        if (isOpenDisposable) {
-            disposable = Flowable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
-                    //当上游需要同步执行任务，下游处理不过来了，导致事件在内存缓存区堆积，应该启动背压数据，本地缓存数据放在缓存区
-                    .onBackpressureBuffer()
-                    .doOnNext(new Consumer<Long>() {
+        try {
+            client.setRestartOffset(beginSize);
+            client.setBufferSize(1024 * 1024);
+            in = client.retrieveFileStream(new String(url
+                    .getBytes("GBK"), "iso-8859-1"));
+            int size = 1024;
+            byte[] bytes = new byte[size];
+            double finishSize = 0;
+            double temPer = 0;
+            long startTime = System.currentTimeMillis();
+            if (isOpenDisposable) {
+                disposable = Flowable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                        //当上游需要同步执行任务，下游处理不过来了，导致事件在内存缓存区堆积，应该启动背压数据，本地缓存数据放在缓存区
+                        .onBackpressureBuffer()
+                        .doOnNext(new Consumer<Long>() {
+                            @Override
+                            public void accept(Long aLong) throws Exception {
+                                callBack.onSpeed(speed);
+
+
+                                speed = 0;
+                            }
+                        }).subscribe();
+            }
+            while ((c = in.read(bytes)) != -1 && downInfo.isRun) {
+                out.write(bytes, 0, c);
+                //速度统计
+                speed += c;
+
+                finishSize += c;
+                if (finishSize >= waitSize) {
+                    Log.e(TAG, "下载完成,下载大小MB：" + finishSize / 1024 / 1024);
+                    Log.e(TAG, "下载所用时间 秒：" + (System.currentTimeMillis() - startTime) / 1000);
+                    temPer = (finishSize + beginSize) / endSize;
+                    final FtpProcessBean ftpProcessBean = new FtpProcessBean();
+                    ftpProcessBean.setPath(locaUrl + fileName);
+                    ftpProcessBean.setProgress(temPer);
+                    ftpProcessBean.setTag(tag);
+                    JMThread.runOnUiThread(new Runnable() {
                         @Override
-                        public void accept(Long aLong) throws Exception {
-                            callBack.onSpeed(speed);
-
-
-                            speed = 0;
+                        public void run() {
+                            callBack.onProcess(ftpProcessBean);
                         }
-                    }).subscribe();
-        }
-        while ((c = in.read(bytes)) != -1 && downInfo.isRun) {
-            out.write(bytes, 0, c);
-            //速度统计
-            speed += c;
-
-            finishSize += c;
-            if (finishSize >= waitSize) {
-                Log.e(TAG, "下载完成,下载大小MB：" + finishSize / 1024 / 1024);
-                Log.e(TAG, "下载所用时间 秒：" + (System.currentTimeMillis() - startTime) / 1000);
-                temPer = (finishSize + beginSize) / endSize;
-                final FtpProcessBean ftpProcessBean = new FtpProcessBean();
-                ftpProcessBean.setPath(locaUrl + fileName);
-                ftpProcessBean.setProgress(temPer);
-                ftpProcessBean.setTag(tag);
-                JMThread.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        callBack.onProcess(ftpProcessBean);
-                    }
-                });
+                    });
+                }
+                if ((finishSize + beginSize) / endSize - temPer > 0.01) {
+                    temPer = (finishSize + beginSize) / endSize;
+                    final FtpProcessBean ftpProcessBean = new FtpProcessBean();
+                    ftpProcessBean.setPath(locaUrl + fileName);
+                    ftpProcessBean.setProgress(temPer);
+                    ftpProcessBean.setTag(tag);
+                    ftpProcessBean.currentNum = speed;
+                    JMThread.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callBack.onProcess(ftpProcessBean);
+                        }
+                    });
+                }
             }
-            if ((finishSize + beginSize) / endSize - temPer > 0.01) {
-                temPer = (finishSize + beginSize) / endSize;
-                final FtpProcessBean ftpProcessBean = new FtpProcessBean();
-                ftpProcessBean.setPath(locaUrl + fileName);
-                ftpProcessBean.setProgress(temPer);
-                ftpProcessBean.setTag(tag);
-                ftpProcessBean.currentNum = speed;
-                JMThread.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        callBack.onProcess(ftpProcessBean);
-                    }
-                });
-            }
+        } finally {
+            // A refused or broken transfer lets go of the file, the stream and the speed timer too
+            if (in != null) in.close();
+            out.close();
+            stopDisposable();
         }
-        in.close();
-        out.close();
-        stopDisposable();
         Log.e(TAG, "文件最后大小" + localFile.length());
         // A transfer stopped by a pause has not finished, even when the server has sent it all
         return client.completePendingCommand() && c == -1;
@@ -648,6 +658,8 @@ public class JMFtp implements JMFtpImp {
 
 
     private void upload(String remoteFolder, String localFilePath, String remoteFileName, String tag, JMFtpProcessCallBack callBack) {
+        RandomAccessFile raf = null;
+        OutputStream out = null;
         try {
             FTPDownInfoBean ftpDownInfoBean = tagMap.get(tag);
             long remoteSize = 0;
@@ -689,21 +701,21 @@ public class JMFtp implements JMFtpImp {
 
             long write = localSize - remoteSize;
 
-            if (write <= 0) return;
+            if (write <= 0) throw new IOException("Nothing to upload: " + localFilePath);
 
-            RandomAccessFile raf = new RandomAccessFile(localFile, "r");
+            raf = new RandomAccessFile(localFile, "r");
 
 
             //这是使用流传输
-            OutputStream out = this.pClient.appendFileStream(new String(remoteFileName.getBytes("GBK"), "iso-8859-1"));
             pClient.setRestartOffset(remoteSize);
+            out = this.pClient.appendFileStream(new String(remoteFileName.getBytes("GBK"), "iso-8859-1"));
             raf.seek(remoteSize);
 
             byte[] bytes = new byte[1024];
             int c;
             double finshSize = 0, stop = 0;
             boolean isOk = false;
-            while ((c = raf.read(bytes)) != -1 && tagMap.get(tag).isRun) {
+            while ((c = raf.read(bytes)) != -1 && ftpDownInfoBean.isRun) {
                 out.write(bytes, 0, c);
                 finshSize += c;
                 if (finshSize / write - stop > 0.01 || finshSize == write) {
@@ -786,8 +798,19 @@ public class JMFtp implements JMFtpImp {
             e.printStackTrace();
 
             Log.e(TAG, "上传异常");
+            JMThread.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    callBack.onFail(808);
+                }
+            });
             try {
-                pClient.completePendingCommand();
+                if (raf != null) raf.close();
+                // Only a transfer that was opened has a reply to wait for
+                if (out != null) {
+                    out.close();
+                    pClient.completePendingCommand();
+                }
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

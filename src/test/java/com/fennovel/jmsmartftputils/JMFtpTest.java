@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+
 import com.fennovel.host.DvrFtpServer;
 import com.fennovel.host.DvrStandIn;
 import com.fennovel.host.Host;
@@ -27,6 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** JMFtp's calls that no screen makes yet, against the DVR stand-in's FTP server. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +62,11 @@ public class JMFtpTest {
 
         @Override
         public void onFail(int errorCode) {
-            reports.add("fail " + errorCode);
+            reports.add("fail " + errorCode + (Looper.myLooper() == Looper.getMainLooper() ? "" : " off the main thread"));
         }
     };
+    /** Speed reports of transfers. */
+    private final AtomicInteger speeds = new AtomicInteger();
     /** What a transfer reported: "process" at its first progress, then "ok progress" or "fail code". */
     private final List<String> transfers = new CopyOnWriteArrayList<>();
     private final JMFtpProcessCallBack transfer = new JMFtpProcessCallBack() {
@@ -84,6 +89,7 @@ public class JMFtpTest {
 
         @Override
         public void onSpeed(int bytesPerSecond) {
+            speeds.incrementAndGet();
         }
     };
     private DvrStandIn dvr;
@@ -129,6 +135,32 @@ public class JMFtpTest {
         assertTrue(Host.runUntil(() -> transfers.contains("ok 1.0")));
         assertArrayEquals(clip, Files.readAllBytes(DvrFtpServer.served("/upload/clip.mp4").toPath()));
         assertFalse(temp.exists());
+    }
+
+    @Test
+    public void uploadOverADroppedConnectionFails() throws Exception {
+        File local = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(local.toPath(), new byte[4096]);
+        // The DVR restarts: the connection that JMFtp holds is gone
+        DvrFtpServer.stop();
+        DvrFtpServer.start();
+        ftp.uploadFTPFile("/upload/", "clip.mp4", local.getPath(), true, "up", transfer);
+        assertTrue(Host.runUntil(() -> !transfers.isEmpty()));
+        assertEquals(Arrays.asList("fail 808"), transfers);
+    }
+
+    @Test
+    public void refusedDownloadFailsAndStopsItsSpeedReports() throws Exception {
+        ftp.setOpenDisposable(true);
+        // A folder: the server lists it but sends no file
+        ftp.downFTPFile(DAY, RuntimeEnvironment.getApplication().getCacheDir().getPath(), "day.mp4", "day", transfer);
+        assertTrue(Host.runUntil(() -> !transfers.isEmpty()));
+        assertEquals(Arrays.asList("fail 804"), transfers);
+        speeds.set(0);
+        Thread.sleep(2500);
+        Host.idle(100);
+        ftp.setOpenDisposable(false);
+        assertEquals(0, speeds.get());
     }
 
     @Test
