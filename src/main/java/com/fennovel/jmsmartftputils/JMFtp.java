@@ -312,60 +312,63 @@ public class JMFtp implements JMFtpImp {
         JMThread.getCachedPool().execute(new Runnable() {
             @Override
             public void run() {
-                try {
-                    boolean result = changeDirectory(subPath);
-                    if (!result) {
+                // Waits for a transfer on the connection to let it go: the two would read each other's replies
+                synchronized (JMFtp.this) {
+                    try {
+                        boolean result = changeDirectory(subPath);
+                        if (!result) {
+                            JMThread.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callBack.onFail(803);
+                                }
+                            });
+                            return;
+                        }
+                        FTPFile[] flies = pClient.listFiles();
+                        if (flies == null || flies.length <= 0) {
+                            Log.e(TAG, "findFTPFlies: 为空了");
+                            JMThread.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callBack.onSuccess(new ArrayList<FileBean>());
+                                }
+                            });
+                            return;
+                        }
+                        List<FileBean> fileBeans = new ArrayList<>();
+                        for (int i = 0; i < flies.length; i++) {
+                            try {
+                                FileBean bean = new FileBean();
+                                bean.setFileName(flies[i].getName());
+                                bean.setFileSize(flies[i].getSize());
+                                bean.setFilePath(subPath + "/" + flies[i].getName());
+                                bean.setFileType(flies[i].getType());
+                                fileBeans.add(bean);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                        }
+                        final  List<FileBean> list = fileBeans;
+                        Log.e(TAG, "findFTPFlies: 长度" + fileBeans.size());
+                        JMThread.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callBack.onSuccess(list);
+                            }
+                        });
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        Log.e(TAG, "获取文件失败");
                         JMThread.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 callBack.onFail(803);
                             }
                         });
-                        return;
-                    }
-                    FTPFile[] flies = pClient.listFiles();
-                    if (flies == null || flies.length <= 0) {
-                        Log.e(TAG, "findFTPFlies: 为空了");
-                        JMThread.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                callBack.onSuccess(new ArrayList<FileBean>());
-                            }
-                        });
-                        return;
-                    }
-                    List<FileBean> fileBeans = new ArrayList<>();
-                    for (int i = 0; i < flies.length; i++) {
-                        try {
-                            FileBean bean = new FileBean();
-                            bean.setFileName(flies[i].getName());
-                            bean.setFileSize(flies[i].getSize());
-                            bean.setFilePath(subPath + "/" + flies[i].getName());
-                            bean.setFileType(flies[i].getType());
-                            fileBeans.add(bean);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
 
                     }
-                    final  List<FileBean> list = fileBeans;
-                    Log.e(TAG, "findFTPFlies: 长度" + fileBeans.size());
-                    JMThread.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            callBack.onSuccess(list);
-                        }
-                    });
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    Log.e(TAG, "获取文件失败");
-                    JMThread.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            callBack.onFail(803);
-                        }
-                    });
-
                 }
             }
         });

@@ -123,6 +123,19 @@ public class JMFtpTest {
     }
 
     @Test
+    public void listingDuringADownloadWaitsForItsTransfer() throws Exception {
+        String f20 = DAY + "/2024_03_02_17_33_00_F_20.mp4";
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        ftp.downFTPFile(f20, cache.getPath(), "f20.mp4", "down", transfer);
+        assertTrue(Host.runUntil(() -> transfers.contains("process")));
+        ftp.findFTPFlies(DAY, found);
+        assertEquals("ok [" + f20.replace("_33_00_F_20", "_31_40_F_18") + " 12288, " + f20 + " 14336]", next());
+        assertTrue(Host.runUntil(() -> transfers.size() == 2));
+        assertEquals(Arrays.asList("process", "ok 1.0"), transfers);
+        assertArrayEquals(Files.readAllBytes(DvrFtpServer.served(f20).toPath()), Files.readAllBytes(new File(cache, "f20.mp4").toPath()));
+    }
+
+    @Test
     public void uploadResumesItsTempFileAndRenamesItWhenDone() throws Exception {
         byte[] clip = new byte[12 * 1024];
         new Random(7).nextBytes(clip);
