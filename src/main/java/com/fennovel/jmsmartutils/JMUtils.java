@@ -23,8 +23,10 @@ public class JMUtils {
             Intent intent = new Intent();
             intent.setData(Uri.parse(backupUrl));
             intent.setAction(Intent.ACTION_VIEW);
-            // Starting from a non-Activity context may need FLAG_ACTIVITY_NEW_TASK, which is not
-            // set here.
+            // Starting from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ import dagger.android.AndroidInjection;
 import java.util.Objects;
 
 /**
- * Fixed onCreate order: layout, view binding, bar setup, injection, presenter, subclass hooks,
+ * Fixed onCreate order: injection, layout, view binding, bar setup, presenter, subclass hooks,
  * status bar, then load state.
  */
 public abstract class JMBaseActivity extends JMBaseRxActivity
@@ -69,6 +69,11 @@ public abstract class JMBaseActivity extends JMBaseRxActivity
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Injection happens before super.onCreate, which restores fragments that may inject from
+        // this activity, and so before createPresenter, so injected fields can be used there.
+        if (isOpenDagger()) {
+            AndroidInjection.inject(this);
+        }
         super.onCreate(savedInstanceState);
         // A layout id of 0 skips content setup, and mBaseLoadService then stays null. Subclasses
         // returning 0 must also override isShowSuccess, or showSuccess throws.
@@ -84,12 +89,6 @@ public abstract class JMBaseActivity extends JMBaseRxActivity
         }
         if (mToolbar != null) {
             initToolBar(mToolbar);
-        }
-
-        // Injection happens after view setup but before createPresenter, so injected fields can be
-        // used there.
-        if (isOpenDagger()) {
-            AndroidInjection.inject(this);
         }
 
         mPresenter = createPresenter();

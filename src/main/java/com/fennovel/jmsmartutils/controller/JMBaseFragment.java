@@ -116,15 +116,13 @@ public abstract class JMBaseFragment extends JMBaseRxFragment implements JMTitle
     }
 
     protected void onContentViewInitCompleted(@NonNull View contentView) {
-        // Registers only once, so a rebuilt content view keeps the first load service.
-        if (mBaseLoadService == null) {
-            mBaseLoadService = LoadSir.getDefault().register(contentView, new Callback.OnReloadListener() {
-                @Override
-                public void onReload(View v) {
-                    onNetReload(v);
-                }
-            });
-        }
+        // Registers each content view, so a rebuilt view gets its own load service.
+        mBaseLoadService = LoadSir.getDefault().register(contentView, new Callback.OnReloadListener() {
+            @Override
+            public void onReload(View v) {
+                onNetReload(v);
+            }
+        });
     }
 
     protected void showLayout(Class<? extends Callback> clazz) {

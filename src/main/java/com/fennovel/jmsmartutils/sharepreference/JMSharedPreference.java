@@ -4,17 +4,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * There is one shared instance over a static SharedPreferences. Each getInstance call rebinds that
- * file for every holder of the instance.
+ * getInstance keeps one shared instance while the same file is asked for. A call with another name
+ * makes a new instance, so earlier holders keep their file.
  */
 public class JMSharedPreference {
     private static JMSharedPreference mSharedPre;
     public static final String DEFAULT_NAME = "default_name";
-    private static SharedPreferences share;
+    private final SharedPreferences share;
 
     private static final String IMEI = "IMEI";
 
-    private JMSharedPreference() {
+    private JMSharedPreference(SharedPreferences share) {
+        this.share = share;
     }
 
     public static JMSharedPreference getInstance(Context context) {
@@ -28,11 +29,9 @@ public class JMSharedPreference {
         if (context == null) {
             throw new RuntimeException("Context is not null");
         }
-        // The file is replaced on every call, even when the name differs from the last one, so the
-        // most recent name wins globally.
-        share = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        if (mSharedPre == null) {
-            mSharedPre = new JMSharedPreference();
+        SharedPreferences share = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        if (mSharedPre == null || mSharedPre.share != share) {
+            mSharedPre = new JMSharedPreference(share);
         }
         return mSharedPre;
     }

@@ -28,11 +28,10 @@ public class JMNum {
      * @return 1(大于) 0(等于)  -1(小于)
      */
     public static int compareFloat(float value1,float value2) {
-        // Values are scaled to six decimal places and rounded, so differences below about 5e-7
-        // compare equal. Math.round saturates at the int range, so magnitudes beyond about 2147
-        // all clamp to the same bound and compare equal.
-        int round1 =Math.round(value1* 1000000);
-        int round2 =Math.round(value2* 1000000);
+        // Values are scaled to six decimal places and rounded half up, so differences below about
+        // 5e-7 compare equal. The rounding is done in double, which does not clamp at the int range.
+        double round1 =Math.floor(value1* 1000000 + 0.5);
+        double round2 =Math.floor(value2* 1000000 + 0.5);
         int backValue=0;
         if (round1>round2){
             backValue=1;

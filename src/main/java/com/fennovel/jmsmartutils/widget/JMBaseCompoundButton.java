@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
+import com.fennovel.jmsmartutils.R;
+
 public abstract class JMBaseCompoundButton extends AppCompatCheckBox {
 
     public JMBaseCompoundButton(Context context) {
@@ -13,7 +15,7 @@ public abstract class JMBaseCompoundButton extends AppCompatCheckBox {
     }
 
     public JMBaseCompoundButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, R.attr.checkboxStyle);
     }
 
     /**

@@ -2,7 +2,13 @@ package com.fennovel.jmsmartutils.system;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
+
+import com.fennovel.jmsmartutils.JMUtils;
+import com.fennovel.jmsmartutils.sharepreference.JMSharedPreference;
 import com.fennovel.jmsmartutils.string.JMJson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -14,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** The rules of JMConvert, JMNum and JMJson that the app relies on. */
+/** The rules of JMConvert, JMNum, JMJson, JMSharedPreference and JMUtils that the app relies on. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilityRulesTest {
 
@@ -36,6 +42,7 @@ public class UtilityRulesTest {
         assertEquals(0, JMNum.compareFloat(1.0000001f, 1.0f));
         assertEquals(1, JMNum.compareFloat(1.00001f, 1.0f));
         assertEquals(-1, JMNum.compareFloat(-2f, 1.0f));
+        assertEquals(1, JMNum.compareFloat(3000f, 2500f));
     }
 
     @Test
@@ -57,5 +64,22 @@ public class UtilityRulesTest {
         } catch (JsonSyntaxException expected) {
             // the caller sees Gson's error
         }
+    }
+
+    @Test
+    public void preferenceHolderKeepsItsFileWhenAnotherFileIsOpened() {
+        Application app = RuntimeEnvironment.getApplication();
+        JMSharedPreference defaults = JMSharedPreference.getInstance(app);
+        JMSharedPreference.getInstance(app, "other");
+        defaults.setImei("861234050012345");
+        assertEquals("861234050012345", app.getSharedPreferences(JMSharedPreference.DEFAULT_NAME,
+                Context.MODE_PRIVATE).getString("IMEI", ""));
+    }
+
+    @Test
+    public void appLinkFromTheApplicationOpensTheBackupPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        JMUtils.startAppActivity(app, "jmapp://open", "https://example.com/app");
+        assertEquals("https://example.com/app", shadowOf(app).getNextStartedActivity().getDataString());
     }
 }
