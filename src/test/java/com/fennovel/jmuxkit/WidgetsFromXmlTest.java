@@ -24,11 +24,13 @@ import androidx.core.content.ContextCompat;
 
 import com.fennovel.dvrwificonnect.R;
 import com.fennovel.jmsmartutils.widget.JMTitleBar;
+import com.fennovel.jmuxkit.widget.compound.JMCodeLayout;
 import com.fennovel.jmuxkit.widget.compound.JMLoadingLayout;
 import com.fennovel.jmuxkit.widget.compound.JMOperateShowLayout;
 import com.fennovel.jmuxkit.widget.compound.JMShowLayout;
 import com.fennovel.jmuxkit.widget.single.JMButton;
 import com.fennovel.jmuxkit.widget.single.JMLine;
+import com.fennovel.jmuxkit.widget.single.JMTabBarView;
 import com.fennovel.jmuxkit.widget.single.JMTabNavView;
 
 import org.junit.Test;
@@ -168,6 +170,36 @@ public class WidgetsFromXmlTest {
         assertEquals(color(R.color.white_8), last.getCurrentTextColor());
         assertEquals(color(R.color.blue_normal), fill(last.getBackground()));
         assertEquals(color(R.color.tab_normal_bg), fill(first.getBackground()));
+
+        tabs.clearCheck();
+        assertEquals(Integer.valueOf(-1), reported.get(reported.size() - 1));
+        assertEquals(Typeface.NORMAL, last.getTypeface().getStyle());
+    }
+
+    @Test
+    public void tabBarIconsShowAt24dp() {
+        JMTabBarView bar = new JMTabBarView(ctx);
+        bar.setDrawableList(new int[]{R.drawable.icon_uxkit_delete});
+        bar.notifyRadioGroup();
+        Drawable icon = ((RadioButton) bar.findViewById(2000)).getCompoundDrawables()[1];
+        assertEquals(px(24), icon.getBounds().width());
+        assertEquals(px(24), icon.getBounds().height());
+    }
+
+    @Test
+    public void getCodeStaysDisabledWhileItsCountdownRuns() {
+        JMCodeLayout code = new JMCodeLayout(ctx);
+        TextView getCode = code.findViewById(R.id.getCode);
+        code.getPhoneEt().setText("13800138000");
+        assertTrue(getCode.isEnabled());
+        getCode.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(getCode.isEnabled());
+
+        code.getPhoneEt().setText("1380013800");
+        code.getPhoneEt().setText("13800138000");
+        assertFalse(getCode.isEnabled());
+        code.stopTimerDisposable();
     }
 
     @Test

@@ -154,9 +154,8 @@ public abstract class JMBaseChooseDialog<T1, T2, T3> extends JMBaseDialogFragmen
                 wheel_view_03.setAdapter(arrayWheelAdapter3);
             }
         }
-        // Linkage only covers selection events. Scrolling wheel 01 replaces wheel 02's adapter,
-        // but it does not fire wheel 02's listener, so wheel 03 stays on data built from wheel
-        // 02's old selection.
+        // Linkage only covers selection events. Scrolling wheel 01 replaces wheel 02's adapter
+        // and, with three wheels, wheel 03's, built from wheel 02's reset selection.
         if (isReact) {
             //是否联动，默认第一列选择后影响第二列
             wheel_view_01.setOnItemSelectedListener(index -> {
@@ -164,6 +163,9 @@ public abstract class JMBaseChooseDialog<T1, T2, T3> extends JMBaseDialogFragmen
                 // a new list, and the old adapter still holds the old one.
                 ArrayWheelAdapter<T2> arrayWheelAdapter1 = getAdapter02();
                 wheel_view_02.setAdapter(arrayWheelAdapter1);
+                if (chooseNum == 3) {
+                    wheel_view_03.setAdapter(getAdapter03());
+                }
             });
             if (chooseNum == 3) {
                 wheel_view_02.setOnItemSelectedListener(index -> {

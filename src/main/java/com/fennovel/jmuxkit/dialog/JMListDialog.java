@@ -31,9 +31,9 @@ public class JMListDialog<Data> extends JMBaseDialogFragment {
     private List<JMListDialogBean<Data>> list; //列表数据
     private OnJMListDialogListener onJMListDialogListener;
     /**
-     * -1 means keep the layout's colour; any other int is applied as a colour value.
+     * null means keep the layout's colour; any int set is applied as a colour value.
      */
-    private int cancelTextColor = -1; //取消按钮的颜色
+    private Integer cancelTextColor; //取消按钮的颜色
     private int type = 0;
     private String cancelStr; //取消的文字
     private JMListDialogAdapter<Data> adapter;
@@ -91,7 +91,7 @@ public class JMListDialog<Data> extends JMBaseDialogFragment {
         if (!TextUtils.isEmpty(cancelStr)) {
             mCancel.setText(cancelStr);
         }
-        if (cancelTextColor != -1) {
+        if (cancelTextColor != null) {
             mCancel.setTextColor(cancelTextColor);
         }
         mRecyclerView = view.findViewById(R.id.recycler_view);

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fennovel.jmsmartutils.adapter.JMBaseAdapter;
 import com.fennovel.jmuxkit.R;
@@ -33,9 +35,8 @@ public class JMListDialogAdapter<Data> extends JMBaseAdapter<JMListDialogBean<Da
     @Override
     protected void convert(BaseViewHolder holder, JMListDialogBean<Data> item) {
         TextView mTv = holder.getView(R.id.tv);
-        if (item.textColor != -1) {
-            mTv.setTextColor(item.textColor);
-        }
+        // A reused row gets the layout's colour back when the item keeps the default.
+        mTv.setTextColor(item.textColor != -1 ? item.textColor : ContextCompat.getColor(getContext(), R.color.title_1));
         mTv.getPaint().setFakeBoldText(item.isBold);
         // Text is filled only when data is a String. Other types must set their text in
         // convertData.
@@ -51,9 +52,7 @@ public class JMListDialogAdapter<Data> extends JMBaseAdapter<JMListDialogBean<Da
                 mHint.setVisibility(View.GONE);
                 TextView mTitle = holder.getView(R.id.title);
                 mTitle.setVisibility(View.VISIBLE);
-                if (item.textColor != -1) {
-                    mTitle.setTextColor(item.textColor);
-                }
+                mTitle.setTextColor(item.textColor != -1 ? item.textColor : ContextCompat.getColor(getContext(), R.color.title_1));
                 mTitle.getPaint().setFakeBoldText(item.isBold);
                 if (item.data instanceof String) {
                     mTitle.setText((String) item.data);
@@ -65,9 +64,7 @@ public class JMListDialogAdapter<Data> extends JMBaseAdapter<JMListDialogBean<Da
                 mTv.setVisibility(View.VISIBLE);
                 mHint.setVisibility(View.VISIBLE);
                 mHint.setText(item.hint);
-                if (item.hintColor != -1) {
-                    mHint.setTextColor(item.hintColor);
-                }
+                mHint.setTextColor(item.hintColor != -1 ? item.hintColor : ContextCompat.getColor(getContext(), R.color.word_2));
             }
         }
         // This runs after the default binding, so a subclass can override any view set above.

@@ -137,8 +137,9 @@ public class JMCodeLayout extends JMBaseLlCompositeView {
                 } else {
                     mDelPhoneText.setVisibility(View.VISIBLE);
                     // The "get code" button is enabled only at exactly 11 characters after
-                    // trimming. Lengths other than 0 or 11 leave it in its current state.
-                    if (mPhoneEt.getText().toString().trim().length() == 11) {
+                    // trimming and while no countdown runs. Lengths other than 0 or 11 leave it
+                    // in its current state.
+                    if (mPhoneEt.getText().toString().trim().length() == 11 && (disposable == null || disposable.isDisposed())) {
                         initGetCode(true);
                     }
                 }
@@ -183,15 +184,15 @@ public class JMCodeLayout extends JMBaseLlCompositeView {
     private void getCodeClick() {
         initGetCode(false);
         // Emits 1 to 60, one per second starting at once, so the label counts down 59, 58, … 0 and
-        // then the button is restored and enabled. A running timer is stopped before a new one
-        // starts.
+        // then the button is restored, enabled if the phone has 11 characters. A running timer is
+        // stopped before a new one starts.
         stopTimerDisposable();
         disposable = Flowable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(aLong -> mGetCode.setText(getContext().getString(R.string.uxkit_get_on_code, 60 - aLong)))
                 .doOnComplete(() -> {
                     mGetCode.setText(getContext().getString(R.string.uxkit_get_code));
-                    initGetCode(true);
+                    initGetCode(mPhoneEt.getText().toString().trim().length() == 11);
                 })
                 .subscribe();
     }

@@ -78,6 +78,7 @@ public class JMTabBarView extends JMBaseRadioGroup {
                 // Entries that are not resources become 0.
                 drawableList[i] = dateAry.getResourceId(i, 0);
             }
+            dateAry.recycle();
         }
         if (texts != -1) {
             textList = getResources().getStringArray(texts);
@@ -133,7 +134,7 @@ public class JMTabBarView extends JMBaseRadioGroup {
                 if (drawableList.length > i) {
                     Drawable drawable = getResources().getDrawable(drawableList[i]);
                     drawable.setBounds(0, 0, JMScreen.dp2px(getContext(), 24), JMScreen.dp2px(getContext(), 24));
-                    rb.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
+                    rb.setCompoundDrawables(null, drawable, null, null);
                 }
             }
             if (padding != 0) {

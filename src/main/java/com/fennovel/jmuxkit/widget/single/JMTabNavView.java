@@ -127,7 +127,9 @@ public class JMTabNavView extends JMBaseRadioGroup {
         // normal, then forwards to the stored listener; replacing it drops that styling.
         setOnCheckedChangeListener((group, checkedId) -> {
             RadioButton rb = group.findViewById(checkedId);
-            rb.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            if (rb != null) {
+                rb.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            }
             if (lastRb != null) {
                 lastRb.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             }
