@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -15,6 +17,7 @@ import android.os.Looper;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
@@ -24,7 +27,9 @@ import androidx.core.content.ContextCompat;
 
 import com.fennovel.dvrwificonnect.R;
 import com.fennovel.jmsmartutils.widget.JMTitleBar;
+import com.fennovel.jmuxkit.widget.bean.StepBean;
 import com.fennovel.jmuxkit.widget.compound.JMCodeLayout;
+import com.fennovel.jmuxkit.widget.compound.JMHorizontalStepLayout;
 import com.fennovel.jmuxkit.widget.compound.JMLoadingLayout;
 import com.fennovel.jmuxkit.widget.compound.JMOperateShowLayout;
 import com.fennovel.jmuxkit.widget.compound.JMShowLayout;
@@ -184,6 +189,22 @@ public class WidgetsFromXmlTest {
         Drawable icon = ((RadioButton) bar.findViewById(2000)).getCompoundDrawables()[1];
         assertEquals(px(24), icon.getBounds().width());
         assertEquals(px(24), icon.getBounds().height());
+    }
+
+    @Test
+    public void stepLayoutRedrawsWithFewerSteps() {
+        JMHorizontalStepLayout steps = new JMHorizontalStepLayout(ctx);
+        steps.setStepViewTexts(Arrays.asList(new StepBean("a", 1), new StepBean("b", 0), new StepBean("c", -1)));
+        layOutAndDraw(steps);
+        steps.setStepViewTexts(Arrays.asList(new StepBean("a", 1), new StepBean("b", 0)));
+        layOutAndDraw(steps);
+        assertEquals(2, ((ViewGroup) steps.findViewById(R.id.rl_text_container)).getChildCount());
+    }
+
+    private static void layOutAndDraw(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test

@@ -28,8 +28,9 @@ public class JMHorizontalStepIndicatorView extends JMBaseView {
     private int mCompletedLineColor;//完成了之后进度条颜色
 
     /**
-     * One x coordinate per step, rebuilt only in onSizeChanged. onDraw and the draw listener read
-     * it, and getCircleCenterPointPositionList returns this same list.
+     * One x coordinate per step, rebuilt in onSizeChanged, which setStepNum also runs since a new
+     * count may keep the view's size. onDraw and the draw listener read it, and
+     * getCircleCenterPointPositionList returns this same list.
      */
     private List<Float> mCircleCenterPointPositionList;//存储每个完成状态下,圆点的x轴坐标
 
@@ -323,6 +324,7 @@ public class JMHorizontalStepIndicatorView extends JMBaseView {
                 }
             }
         }
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         requestLayout();
     }
 
