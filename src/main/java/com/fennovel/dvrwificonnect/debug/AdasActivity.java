@@ -231,28 +231,28 @@ public class AdasActivity extends JMBaseActivity {
         }
 
         @Override
-        public void didJMOrderCoreKitReceiveDeviceData(int cmd, String style, String block) {
-            Log.d("ckp", "mode = " + cmd + ", imei = " + style + ", data = " + block);
+        public void didJMOrderCoreKitReceiveDeviceData(int mode, String cmd, String data) {
+            Log.d("ckp", "mode = " + mode + ", imei = " + cmd + ", data = " + data);
 
-            LogUtils.printD(TAG, "mode = " + cmd + ", imei = " + style + ", data = " + block);
+            LogUtils.printD(TAG, "mode = " + mode + ", imei = " + cmd + ", data = " + data);
 
-            // Replies are told apart only by the echoed command string in style. An empty style
+            // Replies are told apart only by the echoed command string in cmd. An empty cmd
             // cannot be matched, so it is dropped.
-            if (TextUtils.isEmpty(style)) return;
+            if (TextUtils.isEmpty(cmd)) return;
 
-            Log.d("ckp", "flag: " + ("WIFIKIT,adas_calibrate_start").equals(style));
+            Log.d("ckp", "flag: " + ("WIFIKIT,adas_calibrate_start").equals(cmd));
 
-            if ( !TextUtils.isEmpty(style) && style.contains("WIFIKIT,adas_calibrate_params")) {
+            if ( !TextUtils.isEmpty(cmd) && cmd.contains("WIFIKIT,adas_calibrate_params")) {
                 // 设置页面回复
-                if ("OK!".equals(block)) ToastUtils.showLong(R.string.adas_calibration_set_success_str);
-            } else if ("WIFIKIT,adas_calibrate_start".equals(style)) {
+                if ("OK!".equals(data)) ToastUtils.showLong(R.string.adas_calibration_set_success_str);
+            } else if ("WIFIKIT,adas_calibrate_start".equals(cmd)) {
                 // 解析协议返回来的Json数据
-                parseJsonCalibrateParams(block);
-            } else if (!TextUtils.isEmpty(style) && style.equals(getInstructText())) { //第1个发送
+                parseJsonCalibrateParams(data);
+            } else if (!TextUtils.isEmpty(cmd) && cmd.equals(getInstructText())) { //第1个发送
                 int intStatus = 0;
                 try {
                     // A non-numeric reply keeps the status at 0, which matches the first angle.
-                    intStatus = Integer.parseInt(block);
+                    intStatus = Integer.parseInt(data);
                 } catch (Exception e) {}
                 for (int i = 0; i < cameraAngle.length; i++) {
                     if (intStatus == cameraAngle[i]) {
@@ -261,13 +261,13 @@ public class AdasActivity extends JMBaseActivity {
                     }
                 }
                 JMOrderCoreKit.getSingleton().sendTrackCmdData(getTrackCmd(1));
-            } else if (!TextUtils.isEmpty(style) && style.equals(getTrackCmd(1))) { //第2个发送
+            } else if (!TextUtils.isEmpty(cmd) && cmd.equals(getTrackCmd(1))) { //第2个发送
                 /**
                  * 录制开关状态 0：关闭，1：打开
                  */
                 int intStatus = 0;
                 try {
-                    intStatus = Integer.parseInt(block);
+                    intStatus = Integer.parseInt(data);
                 } catch (Exception e) {
                 }
                 // Any value other than 1, including unparseable text, counts as off.
@@ -277,13 +277,13 @@ public class AdasActivity extends JMBaseActivity {
                     isCloseCameraStatus = 2;
                 }
                 JMOrderCoreKit.getSingleton().sendTrackCmdData(getTrackCmd(2));
-            } else if (!TextUtils.isEmpty(style) && style.equals(getTrackCmd(2))) {//第3个发送
+            } else if (!TextUtils.isEmpty(cmd) && cmd.equals(getTrackCmd(2))) {//第3个发送
                 /**
                  * 录制开关状态 0：关闭，1：打开
                  */
                 int intStatus = 0;
                 try {
-                    intStatus = Integer.parseInt(block);
+                    intStatus = Integer.parseInt(data);
                 } catch (Exception e) {
                 }
                 // Values 1 and 2 are only promoted to 4 and 3 here; any other prior state is left
@@ -423,7 +423,7 @@ public class AdasActivity extends JMBaseActivity {
     // 拼接标定参数指令
     private String cmdCalibrateParams(String... params) {
         // Example: "WIFIKIT,adas_calibrate_params,h,b,l,r,p,x0,y0,x1,y1,x2,y2". Replies whose
-        // style contains this prefix are treated as the set result.
+        // cmd contains this prefix are treated as the set result.
         return "WIFIKIT,adas_calibrate_params" +
                 "," + params[0] + "," + params[1] + "," + params[2] + "," + params[3] + "," + params[4] +
                 "," + params[5] + "," + params[6] + "," + params[7] + "," + params[8] +
