@@ -47,13 +47,13 @@ public class SetCameraSwitchActivity extends JMBaseActivity implements JMOrderCo
         // Saving sends only the type 1 command. The type 2 command is sent after the device
         // confirms type 1.
         setOnClick(jbCenter, o -> {
-            JMOrderCoreKit.getSingleton().sendTrackCmdData(getSOSALMText(1));
+            JMOrderCoreKit.getSingleton().sendTrackCmdData(getSwitchText(1));
         });
         JMOrderCoreKitUtils.getSingleton().addJMOrderCoreKitServerListener(this);
     }
 
     // type 1 reads the outer camera switch, any other type the inner one
-    private String getSOSALMText(int type) {
+    private String getSwitchText(int type) {
         if (type == 1) {
             return "RECORDSW," + type + (!jmosl_layout_out.getSwitchButton().isChecked() ? ",0" : ",1");
         }
@@ -121,11 +121,11 @@ public class SetCameraSwitchActivity extends JMBaseActivity implements JMOrderCo
             } catch (Exception e) {
             }
             jmosl_layout_in.getSwitchButton().setChecked(chooseNum == 1);
-        } else if (!TextUtils.isEmpty(imei) && imei.equals(getSOSALMText(1))) {
+        } else if (!TextUtils.isEmpty(imei) && imei.equals(getSwitchText(1))) {
             if (ResolvingUtils.show(data)) {
-                JMOrderCoreKit.getSingleton().sendTrackCmdData(getSOSALMText(2));
+                JMOrderCoreKit.getSingleton().sendTrackCmdData(getSwitchText(2));
             }
-        } else if (!TextUtils.isEmpty(imei) && imei.equals(getSOSALMText(2)) && ResolvingUtils.show(data)) {
+        } else if (!TextUtils.isEmpty(imei) && imei.equals(getSwitchText(2)) && ResolvingUtils.show(data)) {
             ToastUtils.showLong(R.string.set_success);
         }
     }
