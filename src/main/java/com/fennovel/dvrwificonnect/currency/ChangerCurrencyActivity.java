@@ -68,7 +68,7 @@ public class ChangerCurrencyActivity extends JMBaseActivity implements JMOrderCo
     protected void setListener() {
         // The command text is built at click time, so it always carries the switch state shown
         // when tapped.
-        setOnClick(jbCenter, o -> JMOrderCoreKit.getSingleton().sendTrackCmdData(getSOSALMText()));
+        setOnClick(jbCenter, o -> JMOrderCoreKit.getSingleton().sendTrackCmdData(getSwitchText()));
         // Paired with the removal in onDestroy so the shared listener registry does not keep this
         // finished screen.
         JMOrderCoreKitUtils.getSingleton().addJMOrderCoreKitServerListener(this);
@@ -78,7 +78,7 @@ public class ChangerCurrencyActivity extends JMBaseActivity implements JMOrderCo
      * For an order of "SOS", a checked switch gives "SOS,ON" with switchType 0 and "SOS,1"
      * otherwise.
      */
-    private String getSOSALMText() {
+    private String getSwitchText() {
         if (switchType == 0) {
             return order+
                     (jmOperateShowLayout1.getSwitchButton().isChecked()?",ON":",OFF");
@@ -135,8 +135,8 @@ public class ChangerCurrencyActivity extends JMBaseActivity implements JMOrderCo
             if (switchType == 0) {
                 // Only the first comma-separated field is checked; any field containing "ON"
                 // counts as on.
-                String[] sosAlms = data.split(",");
-                jmOperateShowLayout1.getSwitchButton().setChecked(sosAlms[0].contains("ON"));
+                String[] fields = data.split(",");
+                jmOperateShowLayout1.getSwitchButton().setChecked(fields[0].contains("ON"));
             } else {
                 int isChoose = 0;
                 try {
@@ -146,7 +146,7 @@ public class ChangerCurrencyActivity extends JMBaseActivity implements JMOrderCo
                 }
                 jmOperateShowLayout1.getSwitchButton().setChecked(isChoose == 1 ? true : false);
             }
-        } else if (!TextUtils.isEmpty(imei) && imei.equals(getSOSALMText())) {
+        } else if (!TextUtils.isEmpty(imei) && imei.equals(getSwitchText())) {
             if (ResolvingUtils.show(data)) {
                 ToastUtils.showLong(R.string.set_success);
             }
