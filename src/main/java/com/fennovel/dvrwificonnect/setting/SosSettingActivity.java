@@ -150,8 +150,8 @@ public class SosSettingActivity extends JMBaseActivity implements JMOrderCoreKit
     private String getSOSAText() {
         // The order of the three fields matches the device's numbering. Empty fields become "FF",
         // so the string always has five comma-separated parts.
-        String[] object = {"SOS", "A", getInputText(jmOperateShowLayout1), getInputText(jmOperateShowLayout2), getInputText(jmOperateShowLayout3)};
-        return TextUtils.join(",", object);
+        String[] parts = {"SOS", "A", getInputText(jmOperateShowLayout1), getInputText(jmOperateShowLayout2), getInputText(jmOperateShowLayout3)};
+        return TextUtils.join(",", parts);
     }
 
     private String getInputText(JMOperateShowLayout jmOperateShowLayout) {
@@ -203,8 +203,8 @@ public class SosSettingActivity extends JMBaseActivity implements JMOrderCoreKit
      * Filling the text programmatically does not trigger the focus listener, so the delete icon is
      * hidden here as well.
      */
-    private void setNumText(JMOperateShowLayout jmOperateShowLayout, String imeiNumber) {
-        jmOperateShowLayout.getInput().setText(imeiNumber);
+    private void setNumText(JMOperateShowLayout jmOperateShowLayout, String number) {
+        jmOperateShowLayout.getInput().setText(number);
         jmOperateShowLayout.getDelInputText().setVisibility(View.GONE);
     }
 
