@@ -110,11 +110,11 @@ public class SetAPNActivity extends JMBaseActivity implements JMOrderCoreKitServ
                 + jmosl_layout_mcc.getInput().getText().toString().trim();
     }
 
-    private void setNumText(JMOperateShowLayout username, String values) {
+    private void setNumText(JMOperateShowLayout layout, String value) {
         // Hides the delete button after the text is filled in, because setting text
         // programmatically does not go through the focus listener.
-        username.getInput().setText(values);
-        username.getDelInputText().setVisibility(View.GONE);
+        layout.getInput().setText(value);
+        layout.getDelInputText().setVisibility(View.GONE);
     }
 
     @Override
