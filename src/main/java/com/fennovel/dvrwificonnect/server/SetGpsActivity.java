@@ -53,17 +53,17 @@ public class SetGpsActivity extends JMBaseActivity {
         });
 
         // Collect the distinct UTC offsets ("+08:00" etc.) of all known time zones
-        String[] strings = TimeZone.getAvailableIDs();
+        String[] timeZoneIds = TimeZone.getAvailableIDs();
         HashMap<String, String> timeZoneMap = new HashMap<>();
-        for (int i = 0; i < strings.length; ++i) {
+        for (int i = 0; i < timeZoneIds.length; ++i) {
             // Daylight-time short names look like "GMT+08:00"; stripping "GMT" leaves "+08:00".
             // Zones shown without an offset fail the ":" check below and are skipped.
-            String str = TimeZone.getTimeZone(strings[i]).getDisplayName(true, TimeZone.SHORT).replace("GMT", "");
+            String offset = TimeZone.getTimeZone(timeZoneIds[i]).getDisplayName(true, TimeZone.SHORT).replace("GMT", "");
             // The map only deduplicates, so each offset appears once in the list no matter how
             // many zones share it.
-            if (timeZoneMap.get(str) == null && str.contains(":")) {
-                shiQuList.add(str);
-                timeZoneMap.put(str, str);
+            if (timeZoneMap.get(offset) == null && offset.contains(":")) {
+                shiQuList.add(offset);
+                timeZoneMap.put(offset, offset);
             }
         }
 
