@@ -103,10 +103,10 @@ public class CameraActivity extends JMBaseActivity implements JMOrderCoreKitServ
     }
 
     private String getInstructText() {
-        int isCutover = (int) ivFlip.getTag();
+        int direction = (int) ivFlip.getTag();
         // The device echoes the command back as the reply key, so replies are matched against this
         // exact string, e.g. "RATATION,OUT".
-        return "RATATION" + "," + (isCutover == 0?"OUT":"IN");
+        return "RATATION" + "," + (direction == 0?"OUT":"IN");
     }
 
     private String getCameraAngleText() {
@@ -123,14 +123,14 @@ public class CameraActivity extends JMBaseActivity implements JMOrderCoreKitServ
     @Override
     protected void setListener() {
         setOnClick(ivFlip,(V) ->{
-            int isCutover = (int) ivFlip.getTag();
+            int direction = (int) ivFlip.getTag();
             // The UI changes only when the channel switch is accepted; the tag toggles after a 200
             // ms delay, so getInstructText keeps the old direction until then.
             boolean isSwitchCamera = mJMOrderCamera1.updateChannel();
             if (isSwitchCamera) {
                 int delayed = 200;
                 ThreadUtils.runOnUiThreadDelayed(() -> {
-                    ivFlip.setTag(isCutover == 0?1:0);
+                    ivFlip.setTag(direction == 0?1:0);
                     // Playback resumes on switch: the pause box is cleared and the monitors are
                     // reattached before the controls are enabled again.
                     cbPause.setChecked(false);
@@ -213,12 +213,12 @@ public class CameraActivity extends JMBaseActivity implements JMOrderCoreKitServ
     }
 
     private void showToast() {
-        int isCutover = (int) ivFlip.getTag();
+        int direction = (int) ivFlip.getTag();
         // Status 2 means channel 1 is off and 1 means channel 2 is off, so the toast reports
         // whether the chosen direction has no active camera.
-        if (isCutover == 0 && isCloseCameraStatus == 2) {
+        if (direction == 0 && isCloseCameraStatus == 2) {
             ToastUtils.showLong(R.string.all_camera_close);
-        } else if (isCutover == 1 && isCloseCameraStatus == 1) {
+        } else if (direction == 1 && isCloseCameraStatus == 1) {
             ToastUtils.showLong(R.string.all_camera_close);
         } else {
             ToastUtils.showLong(R.string.set_success);
@@ -321,8 +321,8 @@ public class CameraActivity extends JMBaseActivity implements JMOrderCoreKitServ
             release(mJMOrderCamera2, 1);
             mJMOrderCamera2 = null;
         } else if (isCloseCameraStatus == 3) {
-            int isCutover = (int) ivFlip.getTag();
-            release(mJMOrderCamera1, isCutover);
+            int direction = (int) ivFlip.getTag();
+            release(mJMOrderCamera1, direction);
             mJMOrderCamera1 = null;
             mJMOrderCamera2 = null;
         } else if (isCloseCameraStatus == 4) {
@@ -390,11 +390,11 @@ public class CameraActivity extends JMBaseActivity implements JMOrderCoreKitServ
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) ll_Controller.getLayoutParams();
         if (isBottom) {
             params.bottomToBottom = R.id.jm_monitor;
-            // -1 clears the opposite constraint so that only one anchor is active at a time.
-            params.topToBottom = -1;
+            // UNSET clears the opposite constraint so that only one anchor is active at a time.
+            params.topToBottom = ConstraintLayout.LayoutParams.UNSET;
             ll_Controller.setBackgroundColor(ContextCompat.getColor(this, R.color.color_66181E28));
         }else {
-            params.bottomToBottom = -1;
+            params.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
             params.topToBottom = R.id.jm_monitor;
             ll_Controller.setBackgroundColor(ContextCompat.getColor(this, R.color.title_1));
         }
@@ -435,12 +435,12 @@ public class CameraActivity extends JMBaseActivity implements JMOrderCoreKitServ
     }
 
     @Override
-    public void didJMOrderCoreKitReceiveDeviceData(int state, String imei, String data) {
-        Log.e("MainActivity", "imei : " + imei + "，data ： " + data);
-        Log.d("ckp",  "imei : " + imei + "，data ： " + data);
-        // The imei argument carries the echoed command text, which selects the stage: RATATION ->
+    public void didJMOrderCoreKitReceiveDeviceData(int mode, String cmd, String data) {
+        Log.e("MainActivity", "imei : " + cmd + "，data ： " + data);
+        Log.d("ckp",  "imei : " + cmd + "，data ： " + data);
+        // The cmd argument carries the echoed command text, which selects the stage: RATATION ->
         // RECORDSW,1 -> RECORDSW,2 -> calibrate end.
-        if (!TextUtils.isEmpty(imei) && imei.equals(getInstructText())) { //RATATION,X 返回 0代表正,180代表反
+        if (!TextUtils.isEmpty(cmd) && cmd.equals(getInstructText())) { //RATATION,X 返回 0代表正,180代表反
             int chooseNum = 0;
             try {
                 // Unparseable data falls back to 0, which matches angle index 0.
@@ -453,7 +453,7 @@ public class CameraActivity extends JMBaseActivity implements JMOrderCoreKitServ
                 }
             }
             JMOrderCoreKit.getSingleton().sendTrackCmdData(getTrackCmd(1));
-        }else if (!TextUtils.isEmpty(imei) && imei.equals(getTrackCmd(1))) {
+        }else if (!TextUtils.isEmpty(cmd) && cmd.equals(getTrackCmd(1))) {
             int chooseNum = 0;
             try {
                 chooseNum = Integer.parseInt(data);
@@ -467,7 +467,7 @@ public class CameraActivity extends JMBaseActivity implements JMOrderCoreKitServ
                 isCloseCameraStatus = 2;
             }
             JMOrderCoreKit.getSingleton().sendTrackCmdData(getTrackCmd(2));
-        }else if (!TextUtils.isEmpty(imei) && imei.equals(getTrackCmd(2))) {
+        }else if (!TextUtils.isEmpty(cmd) && cmd.equals(getTrackCmd(2))) {
             int chooseNum = 0;
             try {
                 chooseNum = Integer.parseInt(data);
@@ -489,7 +489,7 @@ public class CameraActivity extends JMBaseActivity implements JMOrderCoreKitServ
                 }
             }
             JMOrderCoreKit.getSingleton().sendTrackCmdData("WIFIKIT,adas_calibrate_end");
-        } else if (!TextUtils.isEmpty(imei) && imei.equals(getCameraAngleText()) && ResolvingUtils.show(data)) {
+        } else if (!TextUtils.isEmpty(cmd) && cmd.equals(getCameraAngleText()) && ResolvingUtils.show(data)) {
                 ToastUtils.showLong(R.string.set_success);
         }
     }
