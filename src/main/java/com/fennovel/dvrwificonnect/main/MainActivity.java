@@ -64,7 +64,7 @@ public class MainActivity extends JMBaseActivity implements JMOrderCoreKitServer
   @BindView(R.id.tv_product_imei)
   TextView tvProductImei;
   @BindView(R.id.tv_net_value)
-  ImageView tvNetSiginalValue;
+  ImageView ivNetSignalValue;
   @BindView(R.id.tv_sdcard_value)
   TextView tvSdcardCapacity;
   @BindView(R.id.tv_gps_value)
@@ -80,7 +80,7 @@ public class MainActivity extends JMBaseActivity implements JMOrderCoreKitServer
   @BindView(R.id.tv_home_debug)
   TextView tv_HomeDebug;
   @BindView(R.id.tv_home_setting)
-  TextView ll_HomeSetting;
+  TextView tv_HomeSetting;
 
 
   @BindView(R.id.iv_home_refresh)
@@ -226,7 +226,7 @@ public class MainActivity extends JMBaseActivity implements JMOrderCoreKitServer
   }
 
   @SuppressLint("CheckResult")
-  public void intervalBle() {
+  public void startPolling() {
     stopDisposable();
     disposable = Flowable.interval(1, TimeUnit.SECONDS)
         .observeOn(Schedulers.io())
@@ -299,7 +299,7 @@ public class MainActivity extends JMBaseActivity implements JMOrderCoreKitServer
       }
     });
     JMOrderCoreKitUtils.getSingleton().initialize();
-    intervalBle();
+    startPolling();
   }
 
   private void showDialog() {
@@ -363,7 +363,7 @@ public class MainActivity extends JMBaseActivity implements JMOrderCoreKitServer
     }
     viewIsInitialState = true;
     tvProductImei.setText("");
-    tvNetSiginalValue.setImageBitmap(null);
+    ivNetSignalValue.setImageBitmap(null);
     tvSdcardCapacity.setText("");
     tvGPSSignalValue.setText("");
     tvHardwareVersionValue.setText("");
@@ -395,7 +395,7 @@ public class MainActivity extends JMBaseActivity implements JMOrderCoreKitServer
       //将imei保存到JMSharedPreference
       JMSharedPreference.getInstance(this).setImei(imeiStr);
       //根据信号强度设置drawable资源
-      tvNetSiginalValue.setImageResource(EventOrderUtils.getDrawableResId(
+      ivNetSignalValue.setImageResource(EventOrderUtils.getDrawableResId(
           "icon_homepage_signal_" + mainBean.getLteLevel()));
 
       String tvSdcardCapacityStr = byte2FitMemorySize(mainBean.getSdCardCapacity(), 0) + "/"
@@ -438,13 +438,13 @@ public class MainActivity extends JMBaseActivity implements JMOrderCoreKitServer
     return "";
   }
 
-  private String byte2FitMemorySize(long byteNum, int needInteger) {
+  private String byte2FitMemorySize(long byteNum, int digits) {
     if (byteNum < 1024) {
-      return String.format("%." + needInteger + "fKB", (double) byteNum);
+      return String.format("%." + digits + "fKB", (double) byteNum);
     } else if (byteNum < 1048576) {
-      return String.format("%." + needInteger + "fMB", (double) byteNum / 1024);
+      return String.format("%." + digits + "fMB", (double) byteNum / 1024);
     } else {
-      return String.format("%." + needInteger + "fGB", (double) byteNum / 1048576);
+      return String.format("%." + digits + "fGB", (double) byteNum / 1048576);
     }
   }
 

@@ -26,7 +26,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.iv_HomeProduct = Utils.findRequiredViewAsType(source, R.id.iv_home_product, "field 'iv_HomeProduct'", ImageView.class);
     target.tvProductName = Utils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'tvProductName'", TextView.class);
     target.tvProductImei = Utils.findRequiredViewAsType(source, R.id.tv_product_imei, "field 'tvProductImei'", TextView.class);
-    target.tvNetSiginalValue = Utils.findRequiredViewAsType(source, R.id.tv_net_value, "field 'tvNetSiginalValue'", ImageView.class);
+    target.ivNetSignalValue = Utils.findRequiredViewAsType(source, R.id.tv_net_value, "field 'ivNetSignalValue'", ImageView.class);
     target.tvSdcardCapacity = Utils.findRequiredViewAsType(source, R.id.tv_sdcard_value, "field 'tvSdcardCapacity'", TextView.class);
     target.tvGPSSignalValue = Utils.findRequiredViewAsType(source, R.id.tv_gps_value, "field 'tvGPSSignalValue'", TextView.class);
     target.tvHardwareVersionValue = Utils.findRequiredViewAsType(source, R.id.tv_hv_value, "field 'tvHardwareVersionValue'", TextView.class);
@@ -34,7 +34,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.tv_HomeMediaSync = Utils.findRequiredViewAsType(source, R.id.tv_home_media, "field 'tv_HomeMediaSync'", TextView.class);
     target.tv_HomeCarema = Utils.findRequiredViewAsType(source, R.id.tv_home_camera, "field 'tv_HomeCarema'", TextView.class);
     target.tv_HomeDebug = Utils.findRequiredViewAsType(source, R.id.tv_home_debug, "field 'tv_HomeDebug'", TextView.class);
-    target.ll_HomeSetting = Utils.findRequiredViewAsType(source, R.id.tv_home_setting, "field 'll_HomeSetting'", TextView.class);
+    target.tv_HomeSetting = Utils.findRequiredViewAsType(source, R.id.tv_home_setting, "field 'tv_HomeSetting'", TextView.class);
     target.mHomeRefresh = Utils.findRequiredViewAsType(source, R.id.iv_home_refresh, "field 'mHomeRefresh'", ImageView.class);
   }
 
@@ -47,7 +47,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.iv_HomeProduct = null;
     target.tvProductName = null;
     target.tvProductImei = null;
-    target.tvNetSiginalValue = null;
+    target.ivNetSignalValue = null;
     target.tvSdcardCapacity = null;
     target.tvGPSSignalValue = null;
     target.tvHardwareVersionValue = null;
@@ -55,7 +55,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.tv_HomeMediaSync = null;
     target.tv_HomeCarema = null;
     target.tv_HomeDebug = null;
-    target.ll_HomeSetting = null;
+    target.tv_HomeSetting = null;
     target.mHomeRefresh = null;
   }
 }
