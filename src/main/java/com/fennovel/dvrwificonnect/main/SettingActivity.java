@@ -77,7 +77,7 @@ public class SettingActivity extends JMBaseActivity implements JMOrderCoreKitSer
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             // Reads the entity from the adapter's own data at the tapped index; the code from
             // getPosition() picks the target screen, and a code with no branch below does nothing.
-            MutiSettingEntity entity = (MutiSettingEntity) adapter.getData().get(position);
+            MutiSettingEntity entity = adapter.getData().get(position);
             int type = entity.getPosition();
             // Codes 0 to 3 have branches here but getdata() adds no rows with those codes, so only
             // 4, 11, 13 and 8 can currently be reached from this list.
@@ -155,12 +155,12 @@ public class SettingActivity extends JMBaseActivity implements JMOrderCoreKitSer
     }
 
     @Override
-    public void didJMOrderCoreKitReceiveDeviceData(int identifier, String terminalID, String receiveData) {
+    public void didJMOrderCoreKitReceiveDeviceData(int mode, String cmd, String data) {
         // Only replies tagged "LOG,ALL" are handled; empty or null tags and every other command
         // are ignored, so no toast appears for unrelated device data.
-        if (!TextUtils.isEmpty(terminalID) && terminalID.equals("LOG,ALL")) {
+        if (!TextUtils.isEmpty(cmd) && cmd.equals("LOG,ALL")) {
             // The success toast appears only when ResolvingUtils.show accepts the reply body.
-            if (ResolvingUtils.show(receiveData)) {
+            if (ResolvingUtils.show(data)) {
                 ToastUtils.showLong(R.string.set_success_upload);
             }
         }
