@@ -82,7 +82,7 @@ public class Media2Activity extends JMBaseActivity {
     private List<VideoFileDirectory.VideoFile> mWaitDownloadList;  //等待下载的队列(存储VideoFile)
     private boolean isDownLoading; //是否正在被下载
     private VideoFileDirectory.VideoFile mDownloadingFile; //当前被下载的数据
-    private long allBum;
+    private long downloadedBytes;
 
 
     public final int OPEN_STATUS = 1;
@@ -566,18 +566,18 @@ public class Media2Activity extends JMBaseActivity {
                             // The loop below advances to the next queued file only from the
                             // progress callback's onSuccess. A failure reported through this
                             // second listener clears isDownLoading but starts nothing else.
-                            allBum = allBum + ftpProcessBean.currentNum;
+                            downloadedBytes = downloadedBytes + ftpProcessBean.currentNum;
                             videoFile.setState(2);
                             // progress is read as a fraction from 0 to 1. For example, 0.37 gives
                             // 37, and the cast truncates instead of rounding.
-                            int temp = (int) (ftpProcessBean.progress * 100.0);
-                            videoFile.setProgress(temp);
+                            int percent = (int) (ftpProcessBean.progress * 100.0);
+                            videoFile.setProgress(percent);
                             videoFile.setSpeedStr(speedStr);
 
                             // The database is written only on whole tens below 100, such as 10, 20
                             // and 90, to avoid a write on every callback. The 100 value is stored
                             // by onSuccess.
-                            if (temp % 10 == 0 && temp < 100) {
+                            if (percent % 10 == 0 && percent < 100) {
                                 updateDbVideoFile(videoFile);
                             }
                             notifyFragment(videoFile, 0);
@@ -675,14 +675,14 @@ public class Media2Activity extends JMBaseActivity {
      * Removes only the first queued entry with the same file name, then always tells the fragments
      * the result code. A file that is not in the queue only triggers the notification.
      */
-    public synchronized void removeMySection(VideoFileDirectory.VideoFile downMySection, int errorCode) {
+    public synchronized void removeMySection(VideoFileDirectory.VideoFile videoFile, int errorCode) {
         for (int i = 0; i < mWaitDownloadList.size(); i++) {
-            if (downMySection.getFileName().equals(mWaitDownloadList.get(i).getFileName())) {
+            if (videoFile.getFileName().equals(mWaitDownloadList.get(i).getFileName())) {
                 mWaitDownloadList.remove(i);
                 break;
             }
         }
-        notifyFragment(downMySection, errorCode);
+        notifyFragment(videoFile, errorCode);
     }
 
     /**

@@ -77,7 +77,7 @@ public class MediaActivity extends JMBaseActivity {
      * Running sum of every currentNum reported by onProcess. It is never reset, so it keeps
      * growing across all downloads for the life of the activity.
      */
-    private long allBum;
+    private long downloadedBytes;
 
     @Override
     protected JMBasePresenter<JMBaseView> createPresenter() {
@@ -526,8 +526,8 @@ public class MediaActivity extends JMBaseActivity {
 
                 @Override
                 public void onProcess(FtpProcessBean ftpProcessBean) {
-                    allBum = allBum + ftpProcessBean.currentNum;
-                    Log.e("sdfewr", "值：" + byte2FitMemorySize(allBum, 0));
+                    downloadedBytes = downloadedBytes + ftpProcessBean.currentNum;
+                    Log.e("sdfewr", "值：" + byte2FitMemorySize(downloadedBytes, 0));
                     mySection.setDownType(2);
                     // Progress is a fraction from 0 to 1, scaled to a whole percentage. For
                     // example, 0.456 becomes 45.
