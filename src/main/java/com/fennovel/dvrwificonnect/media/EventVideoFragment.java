@@ -21,6 +21,7 @@ import com.fennovel.dvrwificonnect.main.Media2Activity;
 import com.fennovel.dvrwificonnect.utils.EventOrderUtils;
 import com.fennovel.dvrwificonnect.utils.PathUtils;
 import com.fennovel.dvrwificonnect.utils.ToastUtils;
+import com.fennovel.dvrwificonnect.utils.VideoFileDbUtils;
 import com.fennovel.dvrwificonnect.widget.DeleteDialog;
 import com.fennovel.jmsmartftputils.JMFtp;
 import com.fennovel.jmsmartftputils.bean.FileBean;
@@ -88,7 +89,7 @@ public class EventVideoFragment extends AbstractFragment implements OnTcpDownLis
      * The index of the last sub-menu clicked. Values 0 to 5 select a category from
      * eventTypeArraysResIds, and 6 selects "other".
      */
-    private int mCurrentEventType = 0;//默认是碰撞预警
+    private int mCurrentEventType = VideoFileDbUtils.EVENT_TYPE_COLLISION_WARNING;//默认是碰撞预警
     private AtomicInteger clickSum = new AtomicInteger(0);
     private List<VideoFileDirectory> videoFileDirectories = new ArrayList<>();
 
@@ -365,25 +366,25 @@ public class EventVideoFragment extends AbstractFragment implements OnTcpDownLis
         int eventTypeIndex = -1;
         if (v.getId() == R.id.sub_menu_collision_warning) {//碰撞预警
             eventTypeIndex = 0;
-            mCurrentEventType = 0;
+            mCurrentEventType = VideoFileDbUtils.EVENT_TYPE_COLLISION_WARNING;
         } else if (v.getId() == R.id.sub_menu_driving_behavior) {//驾驶行为
             eventTypeIndex = 1;
-            mCurrentEventType = 1;
+            mCurrentEventType = VideoFileDbUtils.EVENT_TYPE_DRIVING_BEHAVIOR;
         } else if (v.getId() == R.id.sub_menu_dms_alarm) {//DMS报警
             eventTypeIndex = 2;
-            mCurrentEventType = 2;
+            mCurrentEventType = VideoFileDbUtils.EVENT_TYPE_DMS_ALARM;
         } else if (v.getId() == R.id.sub_menu_adas_alarm) {//ADAS报警
             eventTypeIndex = 3;
-            mCurrentEventType = 3;
+            mCurrentEventType = VideoFileDbUtils.EVENT_TYPE_ADAS_ALARM;
         } else if (v.getId() == R.id.sub_menu_sos_alarm) {//SOS报警
             eventTypeIndex = 4;
-            mCurrentEventType = 4;
+            mCurrentEventType = VideoFileDbUtils.EVENT_TYPE_SOS_ALARM;
         } else if (v.getId() == R.id.sub_menu_vibration_warning) {//震动预警
             eventTypeIndex = 5;
-            mCurrentEventType = 5;
+            mCurrentEventType = VideoFileDbUtils.EVENT_TYPE_VIBRATION_WARNING;
         } else if (v.getId() == R.id.sub_menu_other_alarm) {//其他报警
             eventTypeIndex = 6;
-            mCurrentEventType = 6;
+            mCurrentEventType = VideoFileDbUtils.EVENT_TYPE_OTHER_ALARM;
         }
 
         if (eventTypeIndex > -1) {

@@ -45,7 +45,7 @@ public class EventVideoLocalFragment extends AbstractFragment {
     /**
      * 当前事件类型
      */
-    private int mCurrentEventType = 0;
+    private int mCurrentEventType = VideoFileDbUtils.EVENT_TYPE_COLLISION_WARNING;
     /**
      * 当前界面层级计数，0 表示可直接退出
      */
@@ -327,25 +327,25 @@ public class EventVideoLocalFragment extends AbstractFragment {
         int eventTypeIndex = -1;
         if (v.getId() == R.id.sub_menu_collision_warning) {
             eventTypeIndex = 0;
-            mCurrentEventType = 0;
+            mCurrentEventType = VideoFileDbUtils.EVENT_TYPE_COLLISION_WARNING;
         } else if (v.getId() == R.id.sub_menu_driving_behavior) {
             eventTypeIndex = 1;
-            mCurrentEventType = 1;
+            mCurrentEventType = VideoFileDbUtils.EVENT_TYPE_DRIVING_BEHAVIOR;
         } else if (v.getId() == R.id.sub_menu_dms_alarm) {
             eventTypeIndex = 2;
-            mCurrentEventType = 2;
+            mCurrentEventType = VideoFileDbUtils.EVENT_TYPE_DMS_ALARM;
         } else if (v.getId() == R.id.sub_menu_adas_alarm) {
             eventTypeIndex = 3;
-            mCurrentEventType = 3;
+            mCurrentEventType = VideoFileDbUtils.EVENT_TYPE_ADAS_ALARM;
         } else if (v.getId() == R.id.sub_menu_sos_alarm) {
             eventTypeIndex = 4;
-            mCurrentEventType = 4;
+            mCurrentEventType = VideoFileDbUtils.EVENT_TYPE_SOS_ALARM;
         } else if (v.getId() == R.id.sub_menu_vibration_warning) {
             eventTypeIndex = 5;
-            mCurrentEventType = 5;
+            mCurrentEventType = VideoFileDbUtils.EVENT_TYPE_VIBRATION_WARNING;
         } else if (v.getId() == R.id.sub_menu_other_alarm) {
             eventTypeIndex = 6;
-            mCurrentEventType = 6;
+            mCurrentEventType = VideoFileDbUtils.EVENT_TYPE_OTHER_ALARM;
         }
         // Clears the cached directory list before querying, so data from the previous type is not
         // kept.

@@ -22,6 +22,7 @@ import com.fennovel.dvrwificonnect.main.Media2Activity;
 import com.fennovel.dvrwificonnect.utils.EventOrderUtils;
 import com.fennovel.dvrwificonnect.utils.PathUtils;
 import com.fennovel.dvrwificonnect.utils.ToastUtils;
+import com.fennovel.dvrwificonnect.utils.VideoFileDbUtils;
 import com.fennovel.dvrwificonnect.widget.DeleteDialog;
 import com.fennovel.jmsmartftputils.JMFtp;
 import com.fennovel.jmsmartftputils.bean.FileBean;
@@ -54,7 +55,7 @@ public class LoopVideoFragment extends AbstractFragment implements OnTcpDownList
     /**
      * 0 means front camera and 1 means inward camera, matching the indexes of tcpDir.
      */
-    private int mCurrentCameraType = 0;
+    private int mCurrentCameraType = VideoFileDbUtils.CAMERA_TYPE_FRONT;
     /**
      * 0 means the sub-menu is showing, 1 the directory grid, 2 the file list. Each show step
      * increments it and each back press decrements it.
@@ -158,10 +159,10 @@ public class LoopVideoFragment extends AbstractFragment implements OnTcpDownList
         String ftpBrowsePath = null;
         if (v.getId() == R.id.sub_menu_inward_camera) {
             ftpBrowsePath = BACK_CAMERA_MAIN_STREAM_DIRECTORY;
-            mCurrentCameraType = 1;
+            mCurrentCameraType = VideoFileDbUtils.CAMERA_TYPE_BACK;
         } else if (v.getId() == R.id.sub_menu_front_camera) {
             ftpBrowsePath = FRONT_CAMERA_MAIN_STREAM_DIRECTORY;
-            mCurrentCameraType = 0;
+            mCurrentCameraType = VideoFileDbUtils.CAMERA_TYPE_FRONT;
         }
         if (!TextUtils.isEmpty(ftpBrowsePath)) {
             // Resets depth to the sub-menu before listing. The success path then raises it to 1,

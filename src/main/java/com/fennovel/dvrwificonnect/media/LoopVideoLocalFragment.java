@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * videos. It adds an edit mode for deleting files.
  */
 public class LoopVideoLocalFragment extends AbstractFragment {
-    private int mCurrentCameraType = 0;
+    private int mCurrentCameraType = VideoFileDbUtils.CAMERA_TYPE_FRONT;
     private AtomicInteger clickSum = new AtomicInteger(0);
 
     @BindView(R.id.dir_rv_list)
@@ -93,9 +93,9 @@ public class LoopVideoLocalFragment extends AbstractFragment {
      */
     private View.OnClickListener subMenuClickListener = v -> {
         if (v.getId() == R.id.sub_menu_inward_camera) {
-            mCurrentCameraType = 1;
+            mCurrentCameraType = VideoFileDbUtils.CAMERA_TYPE_BACK;
         } else if (v.getId() == R.id.sub_menu_front_camera) {
-            mCurrentCameraType = 0;
+            mCurrentCameraType = VideoFileDbUtils.CAMERA_TYPE_FRONT;
         }
         clickSum.set(0);
         update();
