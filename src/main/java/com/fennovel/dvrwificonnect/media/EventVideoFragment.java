@@ -178,7 +178,7 @@ public class EventVideoFragment extends AbstractFragment implements OnTcpDownLis
         //默认接收到的Map是分类的事件类型集合，当点击事件类型子菜单的时候会变成该分类下面的事件类型ids
         Map<Integer, Integer> eventTypeIdsMapTemp = eventTypeIdsMap;
         // For index 6 or above, the map of every categorized id is reused as is, and the test at
-        // line 185 is inverted.
+        // isKept below is inverted.
         if (eventTypeIndex < 6) {//如果点击的菜单选项小于6，说明不是其他的未分类事件类型，而是具体的分类
             eventTypeIdsMapTemp = new HashMap<>();
             int[] eventTypeIds = eventTypeIdsArrayList.get(eventTypeIndex);
@@ -208,8 +208,8 @@ public class EventVideoFragment extends AbstractFragment implements OnTcpDownLis
                 for (int j = 0; j < videoFileList.size(); j++) {
                     int eventType = videoFileList.get(j).getEventType();
                     //如果选中项等于或大于6，则去掉六个分类，如果小于6判断是否相同
-                    boolean isRemoveList = eventTypeIndex < 6 ? eventTypeIdsMapTemp.containsKey(eventType) : !eventTypeIdsMapTemp.containsKey(eventType);
-                    if (isRemoveList) videoFilesTemp.add(videoFileList.get(j));
+                    boolean isKept = eventTypeIndex < 6 ? eventTypeIdsMapTemp.containsKey(eventType) : !eventTypeIdsMapTemp.containsKey(eventType);
+                    if (isKept) videoFilesTemp.add(videoFileList.get(j));
                 }
 
                 // A file row that ends with no matches is dropped. This can leave a header
