@@ -172,7 +172,7 @@ public class DownloadListFragment extends AbstractFragment implements OnTcpDownL
         videoFileAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                VideoFileDirectory.VideoFile videoFile = (VideoFileDirectory.VideoFile) videoFileAdapter.getData().get(position);
+                VideoFileDirectory.VideoFile videoFile = videoFileAdapter.getData().get(position);
                 // In edit mode a tap only toggles the checkbox and never starts, dequeues or
                 // pauses a download.
                 if (videoFile.isShowSelect()) {

@@ -80,8 +80,7 @@ public class VideoPlayActivity extends JMBaseActivity {
     private static String intToDate(int time) {
         // Splits whole seconds into hours, minutes and seconds, each padded to two digits. For
         // example, 3725 gives "01:02:05".
-        String text = String.format("%1$02d:%2$02d:%3$02d", time / 3600, time % 3600 / 60, time % 60);
-        return text;
+        return String.format("%1$02d:%2$02d:%3$02d", time / 3600, time % 3600 / 60, time % 60);
     }
 
     @Override
