@@ -20,8 +20,7 @@ public class BaseDataConverter<Data> implements PropertyConverter<Data, String> 
         }
         Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
 
-        Data data = gson.fromJson(s, type);
-        return data;
+        return gson.fromJson(s, type);
     }
 
     @Override

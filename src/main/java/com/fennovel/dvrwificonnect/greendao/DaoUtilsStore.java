@@ -23,38 +23,32 @@ public class DaoUtilsStore {
 
     //数据库工具类
     public CommonDaoUtils<LoopVideoBean, Long> getLoopVideoBeanDao() {
-        CommonDaoUtils<LoopVideoBean, Long> userDaoCommonDaoUtils = new CommonDaoUtils<>(LoopVideoBean.class,
+        return new CommonDaoUtils<>(LoopVideoBean.class,
                 DaoManager.getInstance().getDaoSession().getLoopVideoBeanDao());
-        return userDaoCommonDaoUtils;
     }
 
     public CommonDaoUtils<LoopLocalVideoBean, Long> getLoopLocalVideoBeanDao() {
-        CommonDaoUtils<LoopLocalVideoBean, Long> userDaoCommonDaoUtils = new CommonDaoUtils<>(LoopLocalVideoBean.class,
+        return new CommonDaoUtils<>(LoopLocalVideoBean.class,
                 DaoManager.getInstance().getDaoSession().getLoopLocalVideoBeanDao());
-        return userDaoCommonDaoUtils;
     }
 
     public CommonDaoUtils<EventLocalVideoBean, Long> getEventLocalVideoBean() {
-        CommonDaoUtils<EventLocalVideoBean, Long> userDaoCommonDaoUtils = new CommonDaoUtils<>(EventLocalVideoBean.class,
+        return new CommonDaoUtils<>(EventLocalVideoBean.class,
                 DaoManager.getInstance().getDaoSession().getEventLocalVideoBeanDao());
-        return userDaoCommonDaoUtils;
     }
 
     public CommonDaoUtils<EventVideoBean, Long> getEventVideoBeanDao() {
-        CommonDaoUtils<EventVideoBean, Long> userDaoCommonDaoUtils = new CommonDaoUtils<>(EventVideoBean.class,
+        return new CommonDaoUtils<>(EventVideoBean.class,
                 DaoManager.getInstance().getDaoSession().getEventVideoBeanDao());
-        return userDaoCommonDaoUtils;
     }
 
     public CommonDaoUtils<LoopVideoFileDbEntity, Long> getLoopVideoFileDbEntityDao() {
-        CommonDaoUtils<LoopVideoFileDbEntity, Long> userDaoCommonDaoUtils = new CommonDaoUtils<>(LoopVideoFileDbEntity.class,
+        return new CommonDaoUtils<>(LoopVideoFileDbEntity.class,
                 DaoManager.getInstance().getDaoSession().getLoopVideoFileDbEntityDao());
-        return userDaoCommonDaoUtils;
     }
 
     public CommonDaoUtils<EventVideoFileDbEntity, Long> getEventVideoFileDbEntityDao() {
-        CommonDaoUtils<EventVideoFileDbEntity, Long> userDaoCommonDaoUtils = new CommonDaoUtils<>(EventVideoFileDbEntity.class,
+        return new CommonDaoUtils<>(EventVideoFileDbEntity.class,
                 DaoManager.getInstance().getDaoSession().getEventVideoFileDbEntityDao());
-        return userDaoCommonDaoUtils;
     }
 }

@@ -20,8 +20,7 @@ public class MySectionListConverter extends BaseDataConverter<HashMap<String ,Li
         Type type = new TypeToken<HashMap<String ,List<MySection>>>() {
         }.getType();
 
-        HashMap<String, List<MySection>>  data = gson.fromJson(s, type);
-        return data;
+        return gson.fromJson(s, type);
     }
 
     /**
