@@ -57,8 +57,7 @@ public class EventOrderUtils {
             return "";
         }
         // 例：2021_03_16_10_26_39_F_05.mp4
-        String eventTime = originalTitle.substring(originalTitle.indexOf("_", 9) + 1, originalTitle.lastIndexOf("_")).replace("_", ":");
-        return eventTime;
+        return originalTitle.substring(originalTitle.indexOf("_", 9) + 1, originalTitle.lastIndexOf("_")).replace("_", ":");
     }
 
     /**
@@ -155,7 +154,7 @@ public class EventOrderUtils {
      */
     public static Bitmap createVideoThumbnail(String mVideoPath) {
         Bitmap b = null;
-        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(mVideoPath);
             b = retriever.getFrameAtTime();
@@ -353,7 +352,7 @@ public class EventOrderUtils {
      * @param dayStr 2020-12-01
      * @return 年月日 2020-12-01 -> 20201201
      */
-    public static int dayStrConvertToDayInteger2(String dayStr) {
+    public static int dashedDayStrConvertToDayInteger(String dayStr) {
         try {
             return Integer.parseInt(dayStr.replace("-", ""));
         } catch (NumberFormatException e) {

@@ -33,7 +33,7 @@ public class EventOrderUtilsTest {
         assertEquals(202403, EventOrderUtils.dayStrConvertToMonthInteger("2024_03_01"));
         assertEquals("2024-03-01", EventOrderUtils.dayStrConvertToDayString("2024_03_01"));
         assertEquals(20240301, EventOrderUtils.dayStrConvertToDayInteger("2024_03_01"));
-        assertEquals(20240301, EventOrderUtils.dayStrConvertToDayInteger2("2024-03-01"));
+        assertEquals(20240301, EventOrderUtils.dashedDayStrConvertToDayInteger("2024-03-01"));
     }
 
     @Test
