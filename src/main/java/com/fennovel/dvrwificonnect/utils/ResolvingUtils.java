@@ -39,8 +39,7 @@ public class ResolvingUtils {
      * 解析SCALL
      */
     public static int resolvingSCALL(String str) {
-        int result = 2;
-        return resolvingColon(str, result);
+        return resolvingColon(str, 2);
     }
 
     /**
@@ -63,8 +62,7 @@ public class ResolvingUtils {
      * 解析SERVER
      */
     public static int resolvingSERVER(String str) {
-        int result = 0;
-        return resolvingColon(str, result);
+        return resolvingColon(str, 0);
     }
 
     public static boolean show(String str) {
