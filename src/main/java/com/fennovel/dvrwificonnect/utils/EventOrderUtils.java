@@ -194,7 +194,7 @@ public class EventOrderUtils {
             // 判断map数据是否含有 月份
             if (!videoDirsMap.containsKey(month)) {
                 // 创建视频文件目录数组
-                List<VideoFileDirectory> videoFileDirTemp = new ArrayList<>();
+                List<VideoFileDirectory> monthDirs = new ArrayList<>();
 
                 // 创建按月显示的文件目录
                 VideoFileDirectory videoFileDirectoryHeader = new VideoFileDirectory(true);
@@ -214,12 +214,12 @@ public class EventOrderUtils {
                 // 按月 文件目录加入最后一天的 时间戳
                 videoFileDirectoryHeader.setTimeStamp(timeStamp);
 
-                videoFileDirTemp.add(videoFileDirectoryHeader);
-                videoDirsMap.put(month, videoFileDirTemp);
+                monthDirs.add(videoFileDirectoryHeader);
+                videoDirsMap.put(month, monthDirs);
             }
 
             // 按月文件目录数组
-            List<VideoFileDirectory> videoFileDirTemp = videoDirsMap.get(month);
+            List<VideoFileDirectory> monthDirs = videoDirsMap.get(month);
 
             // 子视频文件数据
             VideoFileDirectory videoFileDirectory = new VideoFileDirectory(false);
@@ -230,10 +230,10 @@ public class EventOrderUtils {
             int timeStamp = dayStrConvertToDayInteger(key);
             videoFileDirectory.setTimeStamp(timeStamp);
             videoFileDirectory.setVideoFiles(new ArrayList<>());
-            videoFileDirTemp.add(videoFileDirectory);
+            monthDirs.add(videoFileDirectory);
             // This relies on VideoFileDirectory's compareTo ordering by timeStamp. The sort runs
             // on each insertion so the header stays in place.
-            Collections.sort(videoFileDirTemp);
+            Collections.sort(monthDirs);
 
             // 把标题下的视频文件数据添加到videoFiles
             for (int i = 0; i < fileBeans.size(); i++) {

@@ -98,14 +98,14 @@ public class VideoFileDbUtils {
             // month group must share a parent directory name that parses to the same month.
             int month = EventOrderUtils.dayStrConvertToMonthInteger(parentDirName);
             if (!videoDirsMap.containsKey(month)) {
-                List<VideoFileDirectory> videoFileDirTemp = new ArrayList<>();
+                List<VideoFileDirectory> monthDirs = new ArrayList<>();
                 VideoFileDirectory videoFileDirectoryHeader = new VideoFileDirectory(true);
                 videoFileDirectoryHeader.setHeaderName(EventOrderUtils.dayStrConvertToMonthString(parentDirName));
                 videoFileDirectoryHeader.setTimeStamp(month * 100 + 99);
-                videoFileDirTemp.add(videoFileDirectoryHeader);
-                videoDirsMap.put(month, videoFileDirTemp);
+                monthDirs.add(videoFileDirectoryHeader);
+                videoDirsMap.put(month, monthDirs);
             }
-            List<VideoFileDirectory> videoFileDirTemp = videoDirsMap.get(month);
+            List<VideoFileDirectory> monthDirs = videoDirsMap.get(month);
             int subKey = EventOrderUtils.dayStrConvertToDayInteger(parentDirName);
             // Day entries are keyed only by the day integer, not by month, so two dates with the
             // same day integer share one entry, which stays in the month list where it was first
@@ -117,10 +117,10 @@ public class VideoFileDbUtils {
                 videoFileDirectory.setVideoFiles(new ArrayList<>());
                 videoFileDirectory.setTimeStamp(subKey);
                 videoSubDirsMap.put(subKey, videoFileDirectory);
-                videoFileDirTemp.add(videoFileDirectory);
+                monthDirs.add(videoFileDirectory);
                 // The month list is re-sorted each time a new day is added, so the header and day
                 // entries keep the ordering defined by VideoFileDirectory's compareTo.
-                Collections.sort(videoFileDirTemp);
+                Collections.sort(monthDirs);
             }
             VideoFileDirectory videoFileDirectory = videoSubDirsMap.get(subKey);
 
@@ -244,14 +244,14 @@ public class VideoFileDbUtils {
             String parentDirName = entity.getParentDirName();
             int month = EventOrderUtils.dayStrConvertToMonthInteger(parentDirName);
             if (!videoDirsMap.containsKey(month)) {
-                List<VideoFileDirectory> videoFileDirTemp = new ArrayList<>();
+                List<VideoFileDirectory> monthDirs = new ArrayList<>();
                 VideoFileDirectory videoFileDirectoryHeader = new VideoFileDirectory(true);
                 videoFileDirectoryHeader.setHeaderName(EventOrderUtils.dayStrConvertToMonthString(parentDirName));
                 videoFileDirectoryHeader.setTimeStamp(month * 100 + 99);
-                videoFileDirTemp.add(videoFileDirectoryHeader);
-                videoDirsMap.put(month, videoFileDirTemp);
+                monthDirs.add(videoFileDirectoryHeader);
+                videoDirsMap.put(month, monthDirs);
             }
-            List<VideoFileDirectory> videoFileDirTemp = videoDirsMap.get(month);
+            List<VideoFileDirectory> monthDirs = videoDirsMap.get(month);
             int subKey = EventOrderUtils.dayStrConvertToDayInteger(parentDirName);
             if (!videoSubDirsMap.containsKey(subKey)) {
                 VideoFileDirectory videoFileDirectory = new VideoFileDirectory(false);
@@ -260,8 +260,8 @@ public class VideoFileDbUtils {
                 videoFileDirectory.setVideoFiles(new ArrayList<>());
                 videoFileDirectory.setTimeStamp(subKey);
                 videoSubDirsMap.put(subKey, videoFileDirectory);
-                videoFileDirTemp.add(videoFileDirectory);
-                Collections.sort(videoFileDirTemp);
+                monthDirs.add(videoFileDirectory);
+                Collections.sort(monthDirs);
             }
             VideoFileDirectory videoFileDirectory = videoSubDirsMap.get(subKey);
 
