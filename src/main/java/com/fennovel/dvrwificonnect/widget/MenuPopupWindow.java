@@ -23,8 +23,8 @@ public class MenuPopupWindow extends JMBasePopupWindow {
 
     @Override
     protected void initView() {
-        tvDevice = (TextView) findViewById(R.id.tv_device);
-        tvLocal = (TextView) findViewById(R.id.tv_local);
+        tvDevice = findViewById(R.id.tv_device);
+        tvLocal = findViewById(R.id.tv_local);
 
     }
 
