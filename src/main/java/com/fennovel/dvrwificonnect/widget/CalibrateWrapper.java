@@ -104,9 +104,9 @@ public class CalibrateWrapper extends View {
         // 12px right of the vertical one.
         Paint.FontMetrics fontMetrics = mPaint.getFontMetrics();
         float textHeight = fontMetrics.bottom - fontMetrics.top;
-        float startY1 = mMoveY - textHeight;
+        float textY = mMoveY - textHeight;
         startX = mMoveX + 12;
-        canvas.drawText(moveStr, startX, startY1, mTextPaint);
+        canvas.drawText(moveStr, startX, textY, mTextPaint);
     }
 
     /**
