@@ -24,8 +24,7 @@ public class JMJson<T> {
     }
 
     public static <T>  T getBean(String strContent, final TypeToken<T> pToken) {
-        T t = paseJson(strContent, pToken);
-        return t;
+        return paseJson(strContent, pToken);
     }
 
     /**
@@ -34,7 +33,6 @@ public class JMJson<T> {
      */
     public static <T>  T paseJson(String pJson, final TypeToken<T> pToken) {
         Gson gson = new Gson();
-        T result = gson.fromJson(pJson, pToken.getType());
-        return result;
+        return gson.fromJson(pJson, pToken.getType());
     }
 }
