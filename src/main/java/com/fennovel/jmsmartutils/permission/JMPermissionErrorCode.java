@@ -80,35 +80,35 @@ public class JMPermissionErrorCode {
      * getCodeMsg return null for it.
      */
     public void init() {
-        codeMap.put(0, "拥有该权限");
-        codeMap.put(-10, "读写权限未申请");
-        codeMap.put(-11, "读写权限被拒绝");
-        codeMap.put(-12, "无控制权限");
-        codeMap.put(-13, "文件不存在");
-        codeMap.put(-14, "文件夹不存在");
-        codeMap.put(-15, "路径异常");
+        codeMap.put(HAS_PERMISSION, "拥有该权限");
+        codeMap.put(FILE_NOT_REQUEST_READ_PERMISSION, "读写权限未申请");
+        codeMap.put(FILE_READ_PERMISSION_REJECT, "读写权限被拒绝");
+        codeMap.put(NO_CONTROL_PERMISSION, "无控制权限");
+        codeMap.put(FILE_DOES_NOT_EXIST, "文件不存在");
+        codeMap.put(FOLDER_DOES_NOT_EXIST, "文件夹不存在");
+        codeMap.put(FILE_PATH_EXCEPTION, "路径异常");
 
-        codeMap.put(-200, "GPS未打开");
-        codeMap.put(-201, "定位权限未申请");
+        codeMap.put(GPS_NOT_OPEN, "GPS未打开");
+        codeMap.put(GPS_PERMINSSION_NOT_REQUEST, "定位权限未申请");
         // The rejected and restricted messages are the same text in every group, so a message
         // alone does not identify the permission kind.
-        codeMap.put(-202, "权限已关闭(被拒绝)");
-        codeMap.put(-203, "无控制权限(应用受限)");
+        codeMap.put(GPS_PERMINSSION_REJECT, "权限已关闭(被拒绝)");
+        codeMap.put(GPS_PERMINSSION_NOT, "无控制权限(应用受限)");
 
-        codeMap.put(-210, "摄像头权限未申请");
-        codeMap.put(-211, "权限已关闭(被拒绝)");
-        codeMap.put(-212, "无控制权限(应用受限)");
+        codeMap.put(CAMERA_PERMINSSION_NOT_REQUEST, "摄像头权限未申请");
+        codeMap.put(CAMERA_PERMINSSION_REJECT, "权限已关闭(被拒绝)");
+        codeMap.put(CAMERA_PERMINSSION_NOT, "无控制权限(应用受限)");
 
-        codeMap.put(-220, "麦克风权限未申请");
-        codeMap.put(-221, "权限已关闭(被拒绝)");
-        codeMap.put(-222, "无控制权限(应用受限)");
+        codeMap.put(MICROPHONE_PERMINSSION_NOT_REQUEST, "麦克风权限未申请");
+        codeMap.put(MICROPHONE_PERMINSSION_REJECT, "权限已关闭(被拒绝)");
+        codeMap.put(MICROPHONE_PERMINSSION_NOT, "无控制权限(应用受限)");
 
-        codeMap.put(-230, "文件权限未申请");
-        codeMap.put(-231, "权限已关闭(被拒绝)");
-        codeMap.put(-232, "无控制权限(应用受限)");
+        codeMap.put(READ_WRITE_PERMINSSION_NOT_REQUEST, "文件权限未申请");
+        codeMap.put(READ_WRITE_PERMINSSION_REJECT, "权限已关闭(被拒绝)");
+        codeMap.put(READ_WRITE_PERMINSSION_NOT, "无控制权限(应用受限)");
 
-        codeMap.put(-240, "通讯录权限未申请");
-        codeMap.put(-241, "权限已关闭(被拒绝)");
-        codeMap.put(-242, "无控制权限(应用受限)");
+        codeMap.put(CONTACT_PERMINSSION_NOT_REQUEST, "通讯录权限未申请");
+        codeMap.put(CONTACT_PERMINSSION_REJECT, "权限已关闭(被拒绝)");
+        codeMap.put(CONTACT_PERMINSSION_NOT, "无控制权限(应用受限)");
     }
 }
