@@ -1,6 +1,7 @@
 package com.fennovel.jmsmartutils.popup;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,8 +42,8 @@ public abstract class JMBasePopupWindow extends PopupWindow {
         processLogic();
     }
 
-    public JMBasePopupWindow(Activity mActivity, @LayoutRes int contentViewLayoutId) {
-        this(mActivity, contentViewLayoutId, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    public JMBasePopupWindow(Activity activity, @LayoutRes int contentViewLayoutId) {
+        this(activity, contentViewLayoutId, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void init(Activity activity) {
@@ -61,7 +62,7 @@ public abstract class JMBasePopupWindow extends PopupWindow {
         });
         // A non-null background drawable is set so that touches outside the window and the back
         // key can dismiss it.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //初始化Activity
         this.mActivity = activity;
     }
