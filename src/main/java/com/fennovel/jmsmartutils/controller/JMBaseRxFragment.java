@@ -14,8 +14,7 @@ public abstract class JMBaseRxFragment extends RxFragment {
     /**
      * Looks the view up under root and casts it to the type the caller assigns it to.
      */
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findViewById(View root, @IdRes int id) {
-        return (T) root.findViewById(id);
+        return root.findViewById(id);
     }
 }

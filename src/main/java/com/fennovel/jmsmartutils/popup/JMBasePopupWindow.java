@@ -98,10 +98,9 @@ public abstract class JMBasePopupWindow extends PopupWindow {
      * @param <VT>   继承自View的类型
      * @return 返回View
      */
-    @SuppressWarnings("unchecked")
     protected final <VT extends View> VT findViewById(@IdRes int viewId) {
-        // The cast is unchecked, so asking for the wrong view type fails at the assignment site
+        // The type is unchecked, so asking for the wrong view type fails at the assignment site
         // with a ClassCastException. An unknown id returns null.
-        return (VT) getContentView().findViewById(viewId);
+        return getContentView().findViewById(viewId);
     }
 }
