@@ -49,8 +49,8 @@ public class JMSharedPreference {
         return share.getString(IMEI, "");
     }
 
-    public void setImei(String str) {
-        share.edit().putString(IMEI, str).apply();
+    public void setImei(String imei) {
+        share.edit().putString(IMEI, imei).apply();
     }
 
     public void clear() {
