@@ -233,9 +233,9 @@ public abstract class JMBaseActivity extends JMBaseRxActivity
         // content view is what LoadSir wraps.
         super.setContentView(isLinear() ? R.layout.root_title_bar_layout_linear : R.layout.root_title_bar_layout_merge);
 
-        ViewStub toolbarVs = findViewById(R.id.title_bar_stub);
-        toolbarVs.setLayoutResource(R.layout.inc_title_bar);
-        toolbarVs.inflate();
+        ViewStub titleBarVs = findViewById(R.id.title_bar_stub);
+        titleBarVs.setLayoutResource(R.layout.inc_title_bar);
+        titleBarVs.inflate();
 
         mTitleBar = findViewById(R.id.titleBar);
         mTitleBar.setDelegate(this);

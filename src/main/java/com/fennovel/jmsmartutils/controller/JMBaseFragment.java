@@ -183,10 +183,10 @@ public abstract class JMBaseFragment extends JMBaseRxFragment implements JMTitle
                 isLinear() ? R.layout.root_title_bar_layout_linear : R.layout.root_title_bar_layout_merge, null);
 
 
-        ViewStub toolbarVs = findViewById(rootView, R.id.title_bar_stub);
-        toolbarVs.setLayoutResource(R.layout.inc_title_bar);
+        ViewStub titleBarVs = findViewById(rootView, R.id.title_bar_stub);
+        titleBarVs.setLayoutResource(R.layout.inc_title_bar);
         // The stub must be inflated before titleBar can be found in the root view.
-        toolbarVs.inflate();
+        titleBarVs.inflate();
         mTitleBar = findViewById(rootView, R.id.titleBar);
         mTitleBar.setDelegate(this);
 
