@@ -68,7 +68,7 @@ public class JMOrderCamera {
         mContext = context;
         mImei = imei;
         mChannel = channel;
-        getOrderCameraJni();
+        initOrderCoreCamera();
 
         try {
             IntentFilter intentFilter = new IntentFilter();
@@ -149,7 +149,7 @@ public class JMOrderCamera {
         mExtMediaNetworkPlayerListener = listener;
     }
 
-    private void getOrderCameraJni() {
+    private void initOrderCoreCamera() {
         JMOrderCameraJni.Initialize(mImei, mChannel, mJMOrderCameraRecvCmdListener);
     }
 
@@ -189,7 +189,7 @@ public class JMOrderCamera {
             releaseOrderCoreCamera();
 
             mChannel = channel;
-            getOrderCameraJni();
+            initOrderCoreCamera();
 
             return true;
         }
