@@ -41,7 +41,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
-/** JMOrderCamera through the native stand-ins: each reply to the listener of its call, and the calls no screen makes yet. */
+/** JMOrderCamera through the native stand-ins: each reply to the listener of its call, and the calls no screen makes. */
 @RunWith(RobolectricTestRunner.class)
 public class JMOrderCameraTest {
     private static final String RTSP = "rtsp://127.0.0.1:554/";
