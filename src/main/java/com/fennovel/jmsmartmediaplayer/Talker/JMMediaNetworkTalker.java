@@ -1,6 +1,7 @@
 package com.fennovel.jmsmartmediaplayer.Talker;
 
 import com.eafy.zjlog.ZJLog;
+import com.fennovel.jmsmartmediaplayer.JMMediaPlayerErrCode;
 import com.fennovel.jmsmartutils.system.JMError;
 
 /**
@@ -116,7 +117,7 @@ public class JMMediaNetworkTalker{
                 stopTalk();
                 if (mTalkerListener != null){
                     mTalkerListener.didJMMediaNetworkTalkerStatus(4,
-                                                                  new JMError(com.fennovel.jmsmartmediaplayer.JMMediaPlayerErrCode.JM_MEDIA_ERR_MICROPHONE_INIT, "Error: Microphone init failed"));
+                                                                  new JMError(JMMediaPlayerErrCode.JM_MEDIA_ERR_MICROPHONE_INIT, "Error: Microphone init failed"));
                 }
             }
         }
