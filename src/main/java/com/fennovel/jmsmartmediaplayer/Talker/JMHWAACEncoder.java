@@ -40,9 +40,9 @@ public class JMHWAACEncoder implements Runnable {
      * A second call while the thread exists only swaps the listener and sets the flag; no new
      * thread is started.
      */
-    public void startEncoder(JMHWAACEncoderListener networkListener){
+    public void startEncoder(JMHWAACEncoderListener listener){
         isRun = true;
-        mJMHWAACEncoderListener = networkListener;
+        mJMHWAACEncoderListener = listener;
         if(thread == null){
             thread = new Thread(this);
             thread.start();
@@ -170,8 +170,8 @@ public class JMHWAACEncoder implements Runnable {
                                 if (bufferInfo.size != 0) {
                                     encodedData.position(bufferInfo.offset);
                                     encodedData.limit(bufferInfo.offset + bufferInfo.size);
-                                    byte[] tempBytes = new byte[bufferInfo.size];
-                                    encodedData.get(tempBytes);
+                                    byte[] aacFrame = new byte[bufferInfo.size];
+                                    encodedData.get(aacFrame);
                                     // Timestamps are made up, not measured: the first frame gets 0
                                     // and each later one 20 ms more, e.g. 0, 40000, 60000 µs,
                                     // since the second starts from the preset 20000.
@@ -184,7 +184,7 @@ public class JMHWAACEncoder implements Runnable {
                                     }
 
                                     if (mJMHWAACEncoderListener != null) {
-                                        mJMHWAACEncoderListener.onHardwareAACEncoderRecvData(tempBytes);
+                                        mJMHWAACEncoderListener.onHardwareAACEncoderRecvData(aacFrame);
                                     }
                                 }
                                 // Every dequeued buffer must be given back, or the codec runs out
