@@ -180,8 +180,8 @@ public class JMFtp implements JMFtpImp {
     }
 
 
-    public void findFTPFileList( final List<String> fileBeans, final JMFtpFindAllPathFilesCallBack callBack) {
-        if (fileBeans == null || fileBeans.size() == 0) {
+    public void findFTPFileList( final List<String> folderPaths, final JMFtpFindAllPathFilesCallBack callBack) {
+        if (folderPaths == null || folderPaths.size() == 0) {
             JMThread.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -210,31 +210,31 @@ public class JMFtp implements JMFtpImp {
                         FTPFile[] flies;
                         FTPFile[] subFlies;
                         HashMap<String, List<FileBean>> map = new HashMap<>();
-                        for (int i = 0; i < fileBeans.size(); i++) {
-                            filePath = fileBeans.get(i);
+                        for (int i = 0; i < folderPaths.size(); i++) {
+                            filePath = folderPaths.get(i);
                             if (changeDirectory(filePath)) {
                                 flies = pClient.listFiles();
                                 if (flies != null && flies.length > 0) {
                                     List<FileBean> list = new ArrayList<>();
-                                    for (int i1 = 0; i1 < flies.length; i1++) {
+                                    for (int j = 0; j < flies.length; j++) {
                                         try {
-                                            FileBean bean = changeFileBean(filePath, flies[i1]);
+                                            FileBean bean = changeFileBean(filePath, flies[j]);
                                             if (changeDirectory(bean.getFilePath())) {
                                                 subFlies = pClient.listFiles();
                                                 if (subFlies != null && subFlies.length > 0) {
-                                                    List<FileBean> fileBeansTem2 = new ArrayList<>();
-                                                    for (int i2 = 0; i2 < subFlies.length; i2++) {
-                                                        String name = subFlies[i2].getName();
+                                                    List<FileBean> childFiles = new ArrayList<>();
+                                                    for (int k = 0; k < subFlies.length; k++) {
+                                                        String name = subFlies[k].getName();
                                                         int index = name.indexOf(".");
-                                                        if (subFlies[i2].isFile() && index != -1 &&
+                                                        if (subFlies[k].isFile() && index != -1 &&
                                                                 !name.substring(index).contains("jpg") &&
                                                                 !name.substring(index).contains("png") &&
                                                                 !name.substring(index).contains(temp)) {
-                                                            FileBean bean2 = changeFileBean(bean.getFilePath(), subFlies[i2]);
-                                                            fileBeansTem2.add(bean2);
+                                                            FileBean childBean = changeFileBean(bean.getFilePath(), subFlies[k]);
+                                                            childFiles.add(childBean);
                                                         }
                                                     }
-                                                    bean.setChildFiles(fileBeansTem2);
+                                                    bean.setChildFiles(childFiles);
                                                 }
                                             }
                                             list.add(bean);
