@@ -537,7 +537,7 @@ public class JMFtp implements JMFtpImp {
             int size = 1024;
             byte[] bytes = new byte[size];
             double finishSize = 0;
-            double temPer = 0;
+            double reportedProgress = 0;
             long startTime = System.currentTimeMillis();
             if (isOpenDisposable) {
                 disposable = Flowable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
@@ -562,10 +562,10 @@ public class JMFtp implements JMFtpImp {
                 if (finishSize >= waitSize) {
                     Log.e(TAG, "下载完成,下载大小MB：" + finishSize / 1024 / 1024);
                     Log.e(TAG, "下载所用时间 秒：" + (System.currentTimeMillis() - startTime) / 1000);
-                    temPer = (finishSize + beginSize) / endSize;
+                    reportedProgress = (finishSize + beginSize) / endSize;
                     final FtpProcessBean ftpProcessBean = new FtpProcessBean();
                     ftpProcessBean.setPath(locaUrl + fileName);
-                    ftpProcessBean.setProgress(temPer);
+                    ftpProcessBean.setProgress(reportedProgress);
                     ftpProcessBean.setTag(tag);
                     JMThread.runOnUiThread(new Runnable() {
                         @Override
@@ -574,11 +574,11 @@ public class JMFtp implements JMFtpImp {
                         }
                     });
                 }
-                if ((finishSize + beginSize) / endSize - temPer > 0.01) {
-                    temPer = (finishSize + beginSize) / endSize;
+                if ((finishSize + beginSize) / endSize - reportedProgress > 0.01) {
+                    reportedProgress = (finishSize + beginSize) / endSize;
                     final FtpProcessBean ftpProcessBean = new FtpProcessBean();
                     ftpProcessBean.setPath(locaUrl + fileName);
-                    ftpProcessBean.setProgress(temPer);
+                    ftpProcessBean.setProgress(reportedProgress);
                     ftpProcessBean.setTag(tag);
                     ftpProcessBean.currentNum = speed;
                     JMThread.runOnUiThread(new Runnable() {
@@ -716,18 +716,18 @@ public class JMFtp implements JMFtpImp {
 
             byte[] bytes = new byte[1024];
             int c;
-            double finshSize = 0, stop = 0;
+            double finshSize = 0, reportedProgress = 0;
             boolean isOk = false;
             while ((c = raf.read(bytes)) != -1 && ftpDownInfoBean.isRun) {
                 out.write(bytes, 0, c);
                 finshSize += c;
-                if (finshSize / write - stop > 0.01 || finshSize == write) {
-                    stop = finshSize / write;
+                if (finshSize / write - reportedProgress > 0.01 || finshSize == write) {
+                    reportedProgress = finshSize / write;
                     Log.e(TAG, "finshSize" + finshSize + "write" + write);
-                    Log.e(TAG, "文件上传进度" + stop);
+                    Log.e(TAG, "文件上传进度" + reportedProgress);
                     final FtpProcessBean processBean = new FtpProcessBean();
                     processBean.setPath(remoteFolder + ftpDownInfoBean.fileName);
-                    processBean.setProgress(stop);
+                    processBean.setProgress(reportedProgress);
                     processBean.setTag(tag);
 
                     JMThread.runOnUiThread(new Runnable() {
@@ -737,7 +737,7 @@ public class JMFtp implements JMFtpImp {
                         }
                     });
 
-                    if (stop >= 1) {
+                    if (reportedProgress >= 1) {
                         isOk = true;
                         Log.e(TAG, "上传完成");
 
