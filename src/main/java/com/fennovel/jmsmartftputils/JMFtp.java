@@ -41,7 +41,7 @@ public class JMFtp implements JMFtpImp {
     private int port;
     private String account;
     private String password;
-    private static final String temp = "tem";
+    private static final String TEMP_SUFFIX = "tem";
 
     private boolean isOpenDisposable = false;
 
@@ -229,7 +229,7 @@ public class JMFtp implements JMFtpImp {
                                                         if (subFlies[k].isFile() && index != -1 &&
                                                                 !name.substring(index).contains("jpg") &&
                                                                 !name.substring(index).contains("png") &&
-                                                                !name.substring(index).contains(temp)) {
+                                                                !name.substring(index).contains(TEMP_SUFFIX)) {
                                                             FileBean childBean = changeFileBean(bean.getFilePath(), subFlies[k]);
                                                             childFiles.add(childBean);
                                                         }
@@ -644,7 +644,7 @@ public class JMFtp implements JMFtpImp {
 
         final FTPDownInfoBean ftpDownInfoBean=new FTPDownInfoBean(remoteFolder, remoteFileName, localFilePath, tag, true, 1, callBack);
         ftpDownInfoBean.overWrite=overWrite;
-        ftpDownInfoBean.tempFileName=remoteFileName + temp;
+        ftpDownInfoBean.tempFileName=remoteFileName + TEMP_SUFFIX;
         ftpDownInfoBean.fileName=remoteFileName;
 
         tagMap.put(tag,ftpDownInfoBean );
@@ -892,17 +892,17 @@ public class JMFtp implements JMFtpImp {
 
                         files = pClient.listFiles(to);
                         if (files.length > 0) {
-                            pClient.dele(to + temp);
-                            if (pClient.rename(to, to + temp)) {
+                            pClient.dele(to + TEMP_SUFFIX);
+                            if (pClient.rename(to, to + TEMP_SUFFIX)) {
 
                                 if (pClient.rename(from, to)) {
                                     Log.e(TAG, "moveFTPFile: 移动成功");
-                                    pClient.dele(to + temp);
+                                    pClient.dele(to + TEMP_SUFFIX);
                                     moveFileSucees(to, jmFtpListener);
 
                                 } else {
                                     Log.e(TAG, "moveFTPFile: 移动失败,还原备份");
-                                    pClient.rename(to + temp, to);
+                                    pClient.rename(to + TEMP_SUFFIX, to);
                                     moveFileFail(jmFtpListener);
 
                                 }
