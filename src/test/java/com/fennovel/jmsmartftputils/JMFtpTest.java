@@ -31,7 +31,7 @@ import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** JMFtp's calls that no screen makes yet, against the DVR stand-in's FTP server. */
+/** JMFtp's calls that no screen makes, against the DVR stand-in's FTP server. */
 @RunWith(RobolectricTestRunner.class)
 public class JMFtpTest {
     private static final String DAY = "/DVRMEDIA/CarRecorder/EVENT/2024_03_02";
