@@ -350,12 +350,11 @@ public class JMFtp implements JMFtpImp {
                             }
 
                         }
-                        final  List<FileBean> list = fileBeans;
                         Log.e(TAG, "findFTPFlies: 长度" + fileBeans.size());
                         JMThread.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                callBack.onSuccess(list);
+                                callBack.onSuccess(fileBeans);
                             }
                         });
                     } catch (IOException e) {
