@@ -127,11 +127,11 @@ public class ChangerCurrencyActivity extends JMBaseActivity implements JMOrderCo
     }
 
     @Override
-    public void didJMOrderCoreKitReceiveDeviceData(int receivceType, String imei, String data) {
-        // The reply is matched by comparing the imei argument with the command text that was sent.
-        Log.e("MainActivity","imei : "+imei +"，data ： ");
+    public void didJMOrderCoreKitReceiveDeviceData(int mode, String cmd, String data) {
+        // The reply is matched by comparing the cmd argument with the command text that was sent.
+        Log.e("MainActivity","imei : "+cmd +"，data ： ");
         // Reply to the query command carries the current state; reply to the set command confirms it
-        if (!TextUtils.isEmpty(imei) && imei.equals(order)) {
+        if (!TextUtils.isEmpty(cmd) && cmd.equals(order)) {
             if (switchType == 0) {
                 // Only the first comma-separated field is checked; any field containing "ON"
                 // counts as on.
@@ -146,7 +146,7 @@ public class ChangerCurrencyActivity extends JMBaseActivity implements JMOrderCo
                 }
                 jmOperateShowLayout1.getSwitchButton().setChecked(isChoose == 1 ? true : false);
             }
-        } else if (!TextUtils.isEmpty(imei) && imei.equals(getSwitchText())) {
+        } else if (!TextUtils.isEmpty(cmd) && cmd.equals(getSwitchText())) {
             if (ResolvingUtils.show(data)) {
                 ToastUtils.showLong(R.string.set_success);
             }

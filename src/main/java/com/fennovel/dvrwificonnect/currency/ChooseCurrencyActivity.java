@@ -141,9 +141,9 @@ public class ChooseCurrencyActivity extends JMBaseActivity implements JMOrderCor
     }
 
     @Override
-    public void didJMOrderCoreKitReceiveDeviceData(int receivceType, String imei, String data) {
-        Log.e("MainActivity","imei : "+imei +"，data ： "+data);
-        if (!TextUtils.isEmpty(imei) && imei.equals(order)) {
+    public void didJMOrderCoreKitReceiveDeviceData(int mode, String cmd, String data) {
+        Log.e("MainActivity","imei : "+cmd +"，data ： "+data);
+        if (!TextUtils.isEmpty(cmd) && cmd.equals(order)) {
             // The reply is either the item text or its index, depending on resultInt
             int chooseNum = 0;
             // A text reply that matches no item, ignoring case, leaves index 0.
@@ -169,7 +169,7 @@ public class ChooseCurrencyActivity extends JMBaseActivity implements JMOrderCor
             }
             chooseDialog.setCurrentItem01(chooseNum);
             jmsl_layout_currency.getHint().setText(list.get(chooseNum));
-        } else if (!TextUtils.isEmpty(imei) && imei.equals(getServerText())) {
+        } else if (!TextUtils.isEmpty(cmd) && cmd.equals(getServerText())) {
             if (ResolvingUtils.show(data)) {
                 ToastUtils.showLong(R.string.set_success);
             }

@@ -132,9 +132,9 @@ public class ChooseCurrencyProjectActivity extends JMBaseActivity implements JMO
     }
 
     @Override
-    public void didJMOrderCoreKitReceiveDeviceData(int receivceType, String imei, String data) {
-        Log.e("MainActivity","imei : "+imei +"，data ： "+data);
-        if (!TextUtils.isEmpty(imei) && imei.equals(order)) {
+    public void didJMOrderCoreKitReceiveDeviceData(int mode, String cmd, String data) {
+        Log.e("MainActivity","imei : "+cmd +"，data ： "+data);
+        if (!TextUtils.isEmpty(cmd) && cmd.equals(order)) {
             // Select the first item whose id the reported value contains
             for (int i = 0; i < list.size(); i++) {
                 if (data.contains(list.get(i).id)) {
@@ -144,7 +144,7 @@ public class ChooseCurrencyProjectActivity extends JMBaseActivity implements JMO
                 }
 
             }
-        } else if (!TextUtils.isEmpty(imei) && imei.equals(getServerText())) {
+        } else if (!TextUtils.isEmpty(cmd) && cmd.equals(getServerText())) {
             if (ResolvingUtils.show(data)) {
                 ToastUtils.showLong(R.string.set_success);
             }

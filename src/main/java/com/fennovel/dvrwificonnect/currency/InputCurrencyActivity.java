@@ -142,20 +142,20 @@ public class InputCurrencyActivity extends JMBaseActivity implements JMOrderCore
     }
 
     @Override
-    public void didJMOrderCoreKitReceiveDeviceData(int mode, String imei, String data) {
+    public void didJMOrderCoreKitReceiveDeviceData(int mode, String cmd, String data) {
         /**
          * 回复的是当前 order 的查询结果时 不需要处理发送操作 只用 set 文本框数据即可
          */
-        Log.e("MainActivity", "imei : " + imei + "，data ： ");
-        // The kit's "imei" argument carries the command string being answered. A reply keyed by
+        Log.e("MainActivity", "imei : " + cmd + "，data ： ");
+        // The kit's cmd argument carries the command string being answered. A reply keyed by
         // order alone is the query result, so it only fills the field.
-        if (!TextUtils.isEmpty(imei) && imei.equals(order)) {
+        if (!TextUtils.isEmpty(cmd) && cmd.equals(order)) {
             setNumText(jmosl_layout, data);
         }
         /**
          * 回复的是刚发送的设置协议时 处理设备反馈的设置结果
          */
-        else if (!TextUtils.isEmpty(imei) && imei.equals(getServerText())) {
+        else if (!TextUtils.isEmpty(cmd) && cmd.equals(getServerText())) {
             if (TextUtils.isEmpty(order)) {
                 // Free-form replies go to ResolvingUtils.show with -1 and are always echoed in
                 // reply_content, whatever the parse result.

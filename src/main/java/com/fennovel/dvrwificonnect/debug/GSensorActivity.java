@@ -62,8 +62,8 @@ public class GSensorActivity extends JMBaseActivity implements JMOrderCoreKitSer
     }
 
     @Override
-    public void didJMOrderCoreKitReceiveDeviceData(int mode, String imei, String data) {
-        if (Commands.GCALIBRAT.equals(imei)) {
+    public void didJMOrderCoreKitReceiveDeviceData(int mode, String cmd, String data) {
+        if (Commands.GCALIBRAT.equals(cmd)) {
             tvResult.setText(getString(R.string.custom_setting_reply, data));
             if (ResolvingUtils.show(data)) ToastUtils.showLong(R.string.set_success);
         }

@@ -103,9 +103,9 @@ public class NetConnectActivity extends JMBaseActivity implements JMOrderCoreKit
     }
 
     @Override
-    public void didJMOrderCoreKitReceiveDeviceData(int mode, String imei, String data) {
+    public void didJMOrderCoreKitReceiveDeviceData(int mode, String cmd, String data) {
         // Only the reply to the check now running counts.
-        if (current < commands.length && commands[current].equals(imei)) {
+        if (current < commands.length && commands[current].equals(cmd)) {
             progressBars[current].setVisibility(View.GONE);
             values[current].setText(data);
             states[current].setImageResource(ResolvingUtils.show(data, -1)

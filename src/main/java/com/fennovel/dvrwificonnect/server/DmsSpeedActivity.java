@@ -93,11 +93,11 @@ public class DmsSpeedActivity extends JMBaseActivity implements JMOrderCoreKitSe
     }
 
     @Override
-    public void didJMOrderCoreKitReceiveDeviceData(int mode, String imei, String data) {
-        Log.e("MainActivity", "imei : " + imei + "，data ： " + data);
+    public void didJMOrderCoreKitReceiveDeviceData(int mode, String cmd, String data) {
+        Log.e("MainActivity", "imei : " + cmd + "，data ： " + data);
         // A reply whose key is the bare query name carries the current value. A reply whose key
         // equals the full set command confirms a set.
-        if (!TextUtils.isEmpty(imei) && imei.equals("DMS_VIRTUAL_SPEED")) {
+        if (!TextUtils.isEmpty(cmd) && cmd.equals("DMS_VIRTUAL_SPEED")) {
             int chooseNum = 0;
             try {
                 // If the data cannot be parsed, the seekbar falls back to 0.
@@ -105,7 +105,7 @@ public class DmsSpeedActivity extends JMBaseActivity implements JMOrderCoreKitSe
             } catch (Exception e) {
             }
             jmeSeekBar02.setProgress(chooseNum);
-        } else if (!TextUtils.isEmpty(imei) && imei.equals(getText()) && ResolvingUtils.show(data)) {
+        } else if (!TextUtils.isEmpty(cmd) && cmd.equals(getText()) && ResolvingUtils.show(data)) {
             ToastUtils.showLong(R.string.set_success);
         }
     }

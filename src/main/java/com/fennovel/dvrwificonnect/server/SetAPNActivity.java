@@ -128,9 +128,9 @@ public class SetAPNActivity extends JMBaseActivity implements JMOrderCoreKitServ
     }
 
     @Override
-    public void didJMOrderCoreKitReceiveDeviceData(int mode, String imei, String data) {
-        Log.e("MainActivity", "imei : " + imei + "，data ： " + data);
-        if (!TextUtils.isEmpty(imei) && imei.equals("APN")) {
+    public void didJMOrderCoreKitReceiveDeviceData(int mode, String cmd, String data) {
+        Log.e("MainActivity", "imei : " + cmd + "，data ： " + data);
+        if (!TextUtils.isEmpty(cmd) && cmd.equals("APN")) {
             // A short reply fills only the fields it has. Any missing fields keep their current
             // text.
             String[] serverStr = data.split(",");
@@ -146,7 +146,7 @@ public class SetAPNActivity extends JMBaseActivity implements JMOrderCoreKitServ
             if (serverStr.length > 3) {
                 setNumText(jmosl_layout_mcc, serverStr[3]);
             }
-        } else if (!TextUtils.isEmpty(imei) && imei.equals(getServerText()) && ResolvingUtils.show(data)) {
+        } else if (!TextUtils.isEmpty(cmd) && cmd.equals(getServerText()) && ResolvingUtils.show(data)) {
             ToastUtils.showLong(R.string.set_success);
         }
     }

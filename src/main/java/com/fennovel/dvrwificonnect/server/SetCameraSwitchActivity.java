@@ -103,10 +103,10 @@ public class SetCameraSwitchActivity extends JMBaseActivity implements JMOrderCo
     }
 
     @Override
-    public void didJMOrderCoreKitReceiveDeviceData(int mode, String imei, String data) {
-        Log.e("MainActivity", "imei : " + imei + "，data ： ");
+    public void didJMOrderCoreKitReceiveDeviceData(int mode, String cmd, String data) {
+        Log.e("MainActivity", "imei : " + cmd + "，data ： ");
         // Any reply that is not the value 1, including unparseable data, shows the switch as off.
-        if (!TextUtils.isEmpty(imei) && imei.equals(getTrackCmd(1))) {
+        if (!TextUtils.isEmpty(cmd) && cmd.equals(getTrackCmd(1))) {
             int chooseNum = 0;
             try {
                 chooseNum = Integer.parseInt(data);
@@ -114,18 +114,18 @@ public class SetCameraSwitchActivity extends JMBaseActivity implements JMOrderCo
             }
             jmosl_layout_out.getSwitchButton().setChecked(chooseNum == 1);
             JMOrderCoreKit.getSingleton().sendTrackCmdData(getTrackCmd(2));
-        } else if (!TextUtils.isEmpty(imei) && imei.equals(getTrackCmd(2))) {
+        } else if (!TextUtils.isEmpty(cmd) && cmd.equals(getTrackCmd(2))) {
             int chooseNum = 0;
             try {
                 chooseNum = Integer.parseInt(data);
             } catch (Exception e) {
             }
             jmosl_layout_in.getSwitchButton().setChecked(chooseNum == 1);
-        } else if (!TextUtils.isEmpty(imei) && imei.equals(getSwitchText(1))) {
+        } else if (!TextUtils.isEmpty(cmd) && cmd.equals(getSwitchText(1))) {
             if (ResolvingUtils.show(data)) {
                 JMOrderCoreKit.getSingleton().sendTrackCmdData(getSwitchText(2));
             }
-        } else if (!TextUtils.isEmpty(imei) && imei.equals(getSwitchText(2)) && ResolvingUtils.show(data)) {
+        } else if (!TextUtils.isEmpty(cmd) && cmd.equals(getSwitchText(2)) && ResolvingUtils.show(data)) {
             ToastUtils.showLong(R.string.set_success);
         }
     }

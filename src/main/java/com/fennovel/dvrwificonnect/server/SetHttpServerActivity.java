@@ -135,11 +135,11 @@ public class SetHttpServerActivity extends JMBaseActivity implements JMOrderCore
     }
 
     @Override
-    public void didJMOrderCoreKitReceiveDeviceData(int mode, String imei, String data) {
-        Log.e("MainActivity", "imei : " + imei + "，data ： " + data);
-        // Here the imei argument carries the echoed command, not a device id. "SERVER" means a
+    public void didJMOrderCoreKitReceiveDeviceData(int mode, String cmd, String data) {
+        Log.e("MainActivity", "imei : " + cmd + "，data ： " + data);
+        // Here the cmd argument carries the echoed command, not a device id. "SERVER" means a
         // query result, with fields in the order type, address, port.
-        if (!TextUtils.isEmpty(imei) && imei.equals("SERVER")) {
+        if (!TextUtils.isEmpty(cmd) && cmd.equals("SERVER")) {
             String[] datas = data.split(",");
             if (datas.length > 0) {
                 // list has two entries, so an index outside 0..1 would throw on list.get.
@@ -153,7 +153,7 @@ public class SetHttpServerActivity extends JMBaseActivity implements JMOrderCore
             if (datas.length > 2) {
                 setNumText(jmosl_layout_port, datas[2]);
             }
-        } else if (!TextUtils.isEmpty(imei) && imei.equals(getServerText())) {
+        } else if (!TextUtils.isEmpty(cmd) && cmd.equals(getServerText())) {
             if (ResolvingUtils.show(data)) {
                 ToastUtils.showLong(R.string.set_success);
             }

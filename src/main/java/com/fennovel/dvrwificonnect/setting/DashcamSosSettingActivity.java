@@ -145,11 +145,11 @@ public class DashcamSosSettingActivity extends JMBaseActivity implements JMOrder
     }
 
     @Override
-    public void didJMOrderCoreKitReceiveDeviceData(int deviceStatus, String imei, String data) {
-        Log.e("MainActivity","imei : "+imei + "，data ： ");
+    public void didJMOrderCoreKitReceiveDeviceData(int mode, String cmd, String data) {
+        Log.e("MainActivity","imei : "+cmd + "，data ： ");
         // The second argument carries the command echo, not a device id; a plain "SOSALM" echo is
         // the reply to the query.
-        if (!TextUtils.isEmpty(imei)&& imei.equals("SOSALM")){
+        if (!TextUtils.isEmpty(cmd)&& cmd.equals("SOSALM")){
             //SOSALM,ON,1
             String[] datas = data.split(",");
             jmOperateShowLayout1.getSwitchButton().setChecked(datas[0].contains("ON"));
@@ -163,7 +163,7 @@ public class DashcamSosSettingActivity extends JMBaseActivity implements JMOrder
                     return;
                 }
             }
-        }else if (!TextUtils.isEmpty(imei)&& imei.equals(getSOSALMText()) && ResolvingUtils.show(data)){
+        }else if (!TextUtils.isEmpty(cmd)&& cmd.equals(getSOSALMText()) && ResolvingUtils.show(data)){
             ToastUtils.showLong(R.string.set_success);
         }
     }

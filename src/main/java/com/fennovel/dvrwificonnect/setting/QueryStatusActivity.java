@@ -91,11 +91,11 @@ public class QueryStatusActivity extends JMBaseActivity implements JMOrderCoreKi
     }
 
     @Override
-    public void didJMOrderCoreKitReceiveDeviceData(int deviceStatus, String imei, String data) {
-        Log.e("MainActivity", "imei : "+imei + "，data ： ");
+    public void didJMOrderCoreKitReceiveDeviceData(int mode, String cmd, String data) {
+        Log.e("MainActivity", "imei : "+cmd + "，data ： ");
         // Only a reply echoing the text currently in the field is shown; editing the field before
         // the reply arrives drops it.
-        if (!TextUtils.isEmpty(imei)&& imei.equals(getServerText())){
+        if (!TextUtils.isEmpty(cmd)&& cmd.equals(getServerText())){
             // The reply text is shown whether or not it counts as success; only the toast depends
             // on the check.
             if (ResolvingUtils.show(data,-1)) {

@@ -209,12 +209,12 @@ public class SosSettingActivity extends JMBaseActivity implements JMOrderCoreKit
     }
 
     @Override
-    public void didJMOrderCoreKitReceiveDeviceData(int code, String imei, String data) {
+    public void didJMOrderCoreKitReceiveDeviceData(int mode, String cmd, String data) {
 
-        Log.e("MainActivity", "imei : " + imei + "，data ： ");
-        // Replies are matched by comparing the imei argument with the command text that was sent,
+        Log.e("MainActivity", "imei : " + cmd + "，data ： ");
+        // Replies are matched by comparing the cmd argument with the command text that was sent,
         // kept from the save tap, so editing a field before the reply comes back changes nothing.
-        if (!TextUtils.isEmpty(imei) && imei.equals("SOS")) {
+        if (!TextUtils.isEmpty(cmd) && cmd.equals("SOS")) {
             // The call mode is requested only after the SOS numbers arrive, so the two queries
             // never overlap.
             JMOrderCoreKit.getSingleton().sendTrackCmdData("CALL");
@@ -232,7 +232,7 @@ public class SosSettingActivity extends JMBaseActivity implements JMOrderCoreKit
             }
 
 
-        } else if (!TextUtils.isEmpty(imei) && imei.equals("CALL")) {
+        } else if (!TextUtils.isEmpty(cmd) && cmd.equals("CALL")) {
             // The device reports the mode one-based. Subtracting one gives the wheel and list
             // index, and adding one back restores the tag value.
             int spinnerId = ResolvingUtils.resolvingSCALL(data) - 1;
@@ -241,14 +241,14 @@ public class SosSettingActivity extends JMBaseActivity implements JMOrderCoreKit
             String vauleText = list.get(spinnerId);
             jmShowLayout.getHint().setText(vauleText);
 
-        } else if (!TextUtils.isEmpty(imei) && imei.equals(callText)) {
+        } else if (!TextUtils.isEmpty(cmd) && cmd.equals(callText)) {
             boolean status = ResolvingUtils.show(data);
             if (status) {
                 // The SOS numbers are saved only after the device accepts the call mode, so a
                 // rejected mode leaves the numbers unchanged.
                 JMOrderCoreKit.getSingleton().sendTrackCmdData(sosaText);
             }
-        } else if (!TextUtils.isEmpty(imei) && imei.equals(sosaText)) {
+        } else if (!TextUtils.isEmpty(cmd) && cmd.equals(sosaText)) {
             boolean status = ResolvingUtils.show(data);
             if (status) {
                 ToastUtils.showLong(R.string.set_success);

@@ -132,11 +132,11 @@ public class JMOrderCoreKitUtils implements JMOrderCoreKitServerListener {
     }
 
     @Override
-    public void didJMOrderCoreKitReceiveDeviceData(int mode, String imei, String data) {
-        LogUtils.printD(TAG, "mode = " + mode + ", imei = " + imei + ", data = " + data);
+    public void didJMOrderCoreKitReceiveDeviceData(int mode, String cmd, String data) {
+        LogUtils.printD(TAG, "mode = " + mode + ", imei = " + cmd + ", data = " + data);
         JMThread.runOnUiThread(() -> {
             for (int i = 0; i < mServerListenerList.size(); i++)
-                mServerListenerList.get(i).didJMOrderCoreKitReceiveDeviceData(mode, imei, data);
+                mServerListenerList.get(i).didJMOrderCoreKitReceiveDeviceData(mode, cmd, data);
         });
     }
 }
