@@ -161,16 +161,14 @@ public abstract class JMBaseChooseDialog<T1, T2, T3> extends JMBaseDialogFragmen
             wheel_view_01.setOnItemSelectedListener(index -> {
                 // A new adapter is needed because getAdapter02 replaces the wheelData02 field with
                 // a new list, and the old adapter still holds the old one.
-                ArrayWheelAdapter<T2> arrayWheelAdapter1 = getAdapter02();
-                wheel_view_02.setAdapter(arrayWheelAdapter1);
+                wheel_view_02.setAdapter(getAdapter02());
                 if (chooseNum == 3) {
                     wheel_view_03.setAdapter(getAdapter03());
                 }
             });
             if (chooseNum == 3) {
                 wheel_view_02.setOnItemSelectedListener(index -> {
-                    ArrayWheelAdapter<T3> arrayWheelAdapter2 = getAdapter03();
-                    wheel_view_03.setAdapter(arrayWheelAdapter2);
+                    wheel_view_03.setAdapter(getAdapter03());
                 });
             }
         }
