@@ -35,7 +35,7 @@ public class JMCodeLayout extends JMBaseLlCompositeView {
     private ImageView mPhoneImg, mCodeImg, mDelText, mDelPhoneText;
     private EditText mPhoneEt, mCodeEt;
     private TextView mGetCode, mPhonePrefix;
-    private int phoneImg, codeImg, getCodeColor, getCodeEnableColor;
+    private int phoneImg, codeImg, getCodeColor, getCodeDisabledColor;
     private boolean isShowPhonePrefix;
     private String phoneHint, codeHint;
     private Disposable disposable;
@@ -76,7 +76,7 @@ public class JMCodeLayout extends JMBaseLlCompositeView {
         phoneHint = typedArray.getString(R.styleable.JMCodeLayout_JMCodeViewPhoneHint);
         codeHint = typedArray.getString(R.styleable.JMCodeLayout_JMCodeViewCodeHint);
         getCodeColor = typedArray.getColor(R.styleable.JMCodeLayout_JMCodeViewGetCodeColor, ContextCompat.getColor(getContext(), R.color.blue_normal));
-        getCodeEnableColor = typedArray.getColor(R.styleable.JMCodeLayout_JMCodeViewGetCodeEnableColor, ContextCompat.getColor(getContext(), R.color.explain_4));
+        getCodeDisabledColor = typedArray.getColor(R.styleable.JMCodeLayout_JMCodeViewGetCodeEnableColor, ContextCompat.getColor(getContext(), R.color.explain_4));
     }
 
     @Override
@@ -224,9 +224,8 @@ public class JMCodeLayout extends JMBaseLlCompositeView {
     }
 
     private void initGetCode(boolean isEnable) {
-        // Enabled uses getCodeColor and disabled uses getCodeEnableColor, whatever the name
-        // suggests.
-        mGetCode.setTextColor(isEnable ? getCodeColor : getCodeEnableColor);
+        // Disabled uses getCodeDisabledColor, which the JMCodeViewGetCodeEnableColor attribute sets.
+        mGetCode.setTextColor(isEnable ? getCodeColor : getCodeDisabledColor);
         mGetCode.setEnabled(isEnable);
     }
 }
