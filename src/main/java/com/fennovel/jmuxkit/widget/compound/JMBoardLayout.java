@@ -29,8 +29,8 @@ public class JMBoardLayout extends JMBaseLlCompositeView {
     private TextView mBoardHint, inputMaxTv;
     private EditText mBoardEt;
     private String boardHintText, boardEtHint;
-    private int boardHintMarginLeft, boardHintMarginTop, boardEtHintTextSize, boardEtHintMarginLeft, boardEtHintMarginTop,
-            boardEtHintMarginRight, boardEtHintMarginBottom, inputMaxLength, boardHintTextColor, boardHintTextSize,
+    private int boardHintMarginLeft, boardHintMarginTop, boardEtTextSize, boardEtMarginLeft, boardEtMarginTop,
+            boardEtMarginRight, boardEtMarginBottom, inputMaxLength, boardHintTextColor, boardHintTextSize,
             boardEtHintColor, boardEtTextColor, inputLeftColor, inputRightColor, minHeight;
 
     public JMBoardLayout(Context context) {
@@ -54,14 +54,14 @@ public class JMBoardLayout extends JMBaseLlCompositeView {
         boardHintMarginLeft = typedArray.getDimensionPixelSize(R.styleable.JMBoardLayout_JMBoardLayoutTextMarginLeft, JMScreen.dp2px(getContext(), 16F));
         boardHintMarginTop = typedArray.getDimensionPixelSize(R.styleable.JMBoardLayout_JMBoardLayoutTextMarginTop, JMScreen.dp2px(getContext(), 18f));
         //输入框相关属性
-        boardEtHintTextSize = typedArray.getDimensionPixelSize(R.styleable.JMBoardLayout_JMBoardLayoutEtTextSize, JMScreen.sp2px(getContext(), 14F));
-        boardEtHintMarginLeft = typedArray.getDimensionPixelSize(R.styleable.JMBoardLayout_JMBoardLayoutEtMarginLeft, JMScreen.dp2px(getContext(), 8F));
+        boardEtTextSize = typedArray.getDimensionPixelSize(R.styleable.JMBoardLayout_JMBoardLayoutEtTextSize, JMScreen.sp2px(getContext(), 14F));
+        boardEtMarginLeft = typedArray.getDimensionPixelSize(R.styleable.JMBoardLayout_JMBoardLayoutEtMarginLeft, JMScreen.dp2px(getContext(), 8F));
         // By default the input's top margin is shifted by half the size gap so the smaller input
         // text lines up with the title. For example, 18 dp margin, 48 px title and 42 px input
         // give 18 dp + 3 px.
-        boardEtHintMarginTop = typedArray.getDimensionPixelSize(R.styleable.JMBoardLayout_JMBoardLayoutEtMarginTop, boardHintMarginTop + (boardHintTextSize - boardEtHintTextSize) / 2);
-        boardEtHintMarginRight = typedArray.getDimensionPixelSize(R.styleable.JMBoardLayout_JMBoardLayoutEtMarginRight, JMScreen.dp2px(getContext(), 16F));
-        boardEtHintMarginBottom = typedArray.getDimensionPixelSize(R.styleable.JMBoardLayout_JMBoardLayoutEtMarginBottom, JMScreen.dp2px(getContext(), 16f));
+        boardEtMarginTop = typedArray.getDimensionPixelSize(R.styleable.JMBoardLayout_JMBoardLayoutEtMarginTop, boardHintMarginTop + (boardHintTextSize - boardEtTextSize) / 2);
+        boardEtMarginRight = typedArray.getDimensionPixelSize(R.styleable.JMBoardLayout_JMBoardLayoutEtMarginRight, JMScreen.dp2px(getContext(), 16F));
+        boardEtMarginBottom = typedArray.getDimensionPixelSize(R.styleable.JMBoardLayout_JMBoardLayoutEtMarginBottom, JMScreen.dp2px(getContext(), 16f));
         // Defaults to 50 characters. A value of 0 removes both the length filter and the counter.
         inputMaxLength = typedArray.getInt(R.styleable.JMBoardLayout_JMBoardLayoutEtMaxLength, 50);
         boardHintTextColor = typedArray.getColor(R.styleable.JMBoardLayout_JMBoardLayoutTextColor, ContextCompat.getColor(getContext(), R.color.title_1));
@@ -109,7 +109,7 @@ public class JMBoardLayout extends JMBaseLlCompositeView {
         mBoardHint.setTextColor(boardHintTextColor);
         mBoardHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, boardHintTextSize);
         mBoardEt.setHint(boardEtHint);
-        mBoardEt.setTextSize(TypedValue.COMPLEX_UNIT_PX, boardEtHintTextSize);
+        mBoardEt.setTextSize(TypedValue.COMPLEX_UNIT_PX, boardEtTextSize);
         mBoardEt.setHintTextColor(boardEtHintColor);
         mBoardEt.setTextColor(boardEtTextColor);
         // Because setFilters replaces the filter array, any earlier filters on mBoardEt are
@@ -125,7 +125,7 @@ public class JMBoardLayout extends JMBaseLlCompositeView {
         LinearLayout.LayoutParams etParams = (LinearLayout.LayoutParams) mBoardEt.getLayoutParams();
         // These margins change the existing params object in place without calling setLayoutParams
         // again, so they only apply on the next layout pass.
-        etParams.setMargins(boardEtHintMarginLeft, boardEtHintMarginTop, boardEtHintMarginRight, boardEtHintMarginBottom);
+        etParams.setMargins(boardEtMarginLeft, boardEtMarginTop, boardEtMarginRight, boardEtMarginBottom);
         if (inputMaxLength == 0) {
             inputMaxTv.setVisibility(GONE);
         } else {
