@@ -192,9 +192,9 @@ public class JMOperateShowLayout extends JMBaseLlCompositeView {
             @Override
             public void run() {
                 Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_function_del_text);
-                int mInputMaxWidth = mTitle.getMeasuredWidth() + paddingLeft + paddingLeft +
+                int occupiedWidth = mTitle.getMeasuredWidth() + paddingLeft + paddingLeft +
                         JMScreen.dp2px(getContext(), 28) + drawable.getIntrinsicWidth();
-                int inputMaxWidth = JMScreen.getWidth() - mInputMaxWidth;
+                int inputMaxWidth = JMScreen.getWidth() - occupiedWidth;
                 mInput.setMaxWidth(inputMaxWidth);
             }
         });
