@@ -238,8 +238,6 @@ public class JMVerticalStepLayout extends JMBaseLlCompositeView implements JMVer
      */
     @Override
     public void ondrawIndicator() {
-        TextView current;
-
         if (null != mTextContainer) {
             mTextContainer.removeAllViews();
             List<Float> complectedXPosition = mStepsViewIndicator.getCircleCenterPointPositionList();
@@ -250,14 +248,13 @@ public class JMVerticalStepLayout extends JMBaseLlCompositeView implements JMVer
                 for (int i = 0; i < mTexts.size(); i++) {
                     mTextView = new TextView(getContext());
                     mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTextSize);
-                    current = mTextView;
                     mTextView.setText(mTexts.get(i));
                     // getMode(0) is UNSPECIFIED, so the label measures at its natural height
                     // before positioning.
-                    current.measure(View.MeasureSpec.getMode(0), 0);
+                    mTextView.measure(View.MeasureSpec.getMode(0), 0);
                     // Centers the label vertically on its step; e.g. a center at 100px and height
                     // 40px gives y = 80.
-                    current.setY(complectedXPosition.get(i) - current.getMeasuredHeight() / 2f);
+                    mTextView.setY(complectedXPosition.get(i) - mTextView.getMeasuredHeight() / 2f);
                     ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     mTextView.setLayoutParams(layoutParams);
                     // 已完成
