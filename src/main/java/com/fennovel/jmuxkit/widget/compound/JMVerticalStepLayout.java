@@ -147,11 +147,11 @@ public class JMVerticalStepLayout extends JMBaseLlCompositeView implements JMVer
     /**
      * 设置关注点字体颜色
      *
-     * @param complectedTextColor
+     * @param attentionTextColor
      * @return
      */
-    public JMVerticalStepLayout setStepViewmAttentionTextColor(int complectedTextColor) {
-        mAttentionTextColor = complectedTextColor;
+    public JMVerticalStepLayout setStepViewmAttentionTextColor(int attentionTextColor) {
+        mAttentionTextColor = attentionTextColor;
         return this;
     }
 
@@ -240,11 +240,11 @@ public class JMVerticalStepLayout extends JMBaseLlCompositeView implements JMVer
     public void ondrawIndicator() {
         if (null != mTextContainer) {
             mTextContainer.removeAllViews();
-            List<Float> complectedXPosition = mStepsViewIndicator.getCircleCenterPointPositionList();
+            List<Float> complectedYPosition = mStepsViewIndicator.getCircleCenterPointPositionList();
 
             // An empty center list means the indicator has not laid out steps yet, so no labels
             // are placed.
-            if (null != mTexts && null != complectedXPosition && complectedXPosition.size() > 0) {
+            if (null != mTexts && null != complectedYPosition && complectedYPosition.size() > 0) {
                 for (int i = 0; i < mTexts.size(); i++) {
                     mTextView = new TextView(getContext());
                     mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTextSize);
@@ -254,7 +254,7 @@ public class JMVerticalStepLayout extends JMBaseLlCompositeView implements JMVer
                     mTextView.measure(View.MeasureSpec.getMode(0), 0);
                     // Centers the label vertically on its step; e.g. a center at 100px and height
                     // 40px gives y = 80.
-                    mTextView.setY(complectedXPosition.get(i) - mTextView.getMeasuredHeight() / 2f);
+                    mTextView.setY(complectedYPosition.get(i) - mTextView.getMeasuredHeight() / 2f);
                     ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     mTextView.setLayoutParams(layoutParams);
                     // 已完成
