@@ -185,8 +185,8 @@ public class JMHorizontalStepLayout extends JMBaseLlCompositeView implements JMH
                 // before layout. For example, a 60px label over a centre at 200 is placed at
                 // x=140.
                 mTextView.measure(w, h);
-                int textQviewWidth = mTextView.getMeasuredWidth();
-                mTextView.setX(complectedXPosition.get(i) - textQviewWidth / 2);//定位
+                int textViewWidth = mTextView.getMeasuredWidth();
+                mTextView.setX(complectedXPosition.get(i) - textViewWidth / 2);//定位
                 mTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                 // States 1 and 0 both count as completed. Any other state gets the uncompleted
