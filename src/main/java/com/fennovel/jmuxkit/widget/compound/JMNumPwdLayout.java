@@ -46,7 +46,7 @@ public class JMNumPwdLayout extends JMBaseLlCompositeView {
     private int textColor;
     private int textSize;
     private int tvMarginLeft;
-    private int tvMarginMarginTop;
+    private int tvMarginTop;
     private int pwdLayoutMarginLeftRight;
     private int etMarginRight;
     private int etStrokeWidth;
@@ -82,7 +82,7 @@ public class JMNumPwdLayout extends JMBaseLlCompositeView {
         textColor = ta.getColor(R.styleable.JMNumPwdLayout_JMNumPwdLayoutTextColor, ContextCompat.getColor(getContext(), R.color.title_1));
         textSize = ta.getDimensionPixelSize(R.styleable.JMNumPwdLayout_JMNumPwdLayoutTextSize, JMScreen.sp2px(getContext(), 22f));
         tvMarginLeft = ta.getDimensionPixelSize(R.styleable.JMNumPwdLayout_JMNumPwdLayoutMarginLeft, JMScreen.dp2px(getContext(), 16f));
-        tvMarginMarginTop = ta.getDimensionPixelSize(R.styleable.JMNumPwdLayout_JMNumPwdLayoutMarginTop, JMScreen.dp2px(getContext(), 32f));
+        tvMarginTop = ta.getDimensionPixelSize(R.styleable.JMNumPwdLayout_JMNumPwdLayoutMarginTop, JMScreen.dp2px(getContext(), 32f));
         pwdLayoutMarginLeftRight = ta.getDimensionPixelSize(R.styleable.JMNumPwdLayout_JMNumPwdLayoutPwdLayoutMarginLeftRight, JMScreen.dp2px(getContext(), 28f));
         etMarginRight = ta.getDimensionPixelSize(R.styleable.JMNumPwdLayout_JMNumPwdLayoutEtMarginRight, JMScreen.dp2px(getContext(), 12f));
         // This stroke width is the only visible border of each box, since the background has no
@@ -100,7 +100,7 @@ public class JMNumPwdLayout extends JMBaseLlCompositeView {
         mTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         // Requires the views in the layout to sit in a LinearLayout, or the casts throw.
         LinearLayout.LayoutParams tvParams = (LinearLayout.LayoutParams) mTv.getLayoutParams();
-        tvParams.setMargins(tvMarginLeft, tvMarginMarginTop, tvMarginLeft, tvMarginMarginTop);
+        tvParams.setMargins(tvMarginLeft, tvMarginTop, tvMarginLeft, tvMarginTop);
         mTv.setLayoutParams(tvParams);
 
         LinearLayout.LayoutParams pwdLayoutParams = (LinearLayout.LayoutParams) mPwdLayout.getLayoutParams();

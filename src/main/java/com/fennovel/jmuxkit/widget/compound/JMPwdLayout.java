@@ -39,7 +39,7 @@ public class JMPwdLayout extends JMBaseLlCompositeView {
     private int pwdTextColor;//密码文字颜色
     private int textSize;//提示文本大小
     private int textColor;//提示文本颜色
-    private int tvMarginMarginTop;//提示文本边距
+    private int tvMarginTop;//提示文本边距
     private int tvMarginLeft;//提示文本边距
 
     private ImageView mPhoneImg;
@@ -81,7 +81,7 @@ public class JMPwdLayout extends JMBaseLlCompositeView {
         // all turned into pixels here.
         textSize = typedArray.getDimensionPixelSize(R.styleable.JMPwdLayout_JMPwdLayoutTextSize, JMScreen.sp2px(getContext(), 22));
         tvMarginLeft = typedArray.getDimensionPixelSize(R.styleable.JMPwdLayout_JMPwdLayoutMarginLeft, JMScreen.dp2px(getContext(), 16));
-        tvMarginMarginTop = typedArray.getDimensionPixelSize(R.styleable.JMPwdLayout_JMPwdLayoutMarginTop, JMScreen.dp2px(getContext(), 32));
+        tvMarginTop = typedArray.getDimensionPixelSize(R.styleable.JMPwdLayout_JMPwdLayoutMarginTop, JMScreen.dp2px(getContext(), 32));
     }
 
     public JMPwdLayout(@NonNull Context context) {
@@ -205,7 +205,7 @@ public class JMPwdLayout extends JMBaseLlCompositeView {
         // This cast requires mTv to be a direct child of a LinearLayout. The left margin is also
         // used on the right, and the top margin also at the bottom.
         LinearLayout.LayoutParams tvParams = (LinearLayout.LayoutParams) mTv.getLayoutParams();
-        tvParams.setMargins(tvMarginLeft, tvMarginMarginTop, tvMarginLeft, tvMarginMarginTop);
+        tvParams.setMargins(tvMarginLeft, tvMarginTop, tvMarginLeft, tvMarginTop);
         mTv.setLayoutParams(tvParams);
         if (showPwdImg != -1) {
             mShowPwd.setBackgroundResource(showPwdImg);
