@@ -29,7 +29,7 @@ public class JMLine extends JMBaseView {
     private int dashWidth;
     private int dashGap;
     private int width;
-    private int color_2;
+    private int color;
 
     @Override
     protected void processLogic() {
@@ -46,7 +46,7 @@ public class JMLine extends JMBaseView {
         // Each matched attribute overwrites the default set in initView. The second argument is
         // used only when that attribute holds no value.
         if(attr==R.styleable.JMLine_JMLineColor){
-            color_2 = typedArray.getColor(attr, ContextCompat.getColor(getContext(), R.color.card_5));
+            color = typedArray.getColor(attr, ContextCompat.getColor(getContext(), R.color.card_5));
         } else if(attr==R.styleable.JMLine_JMLineWidth){
             width = typedArray.getDimensionPixelSize(attr, JMScreen.dp2px(getContext(), 0.5f));
         }else if(attr==R.styleable.JMLine_JMLineDashGap){
@@ -62,7 +62,7 @@ public class JMLine extends JMBaseView {
         // horizontal stroke through the view's vertical center, dashed by dashWidth and dashGap.
         GradientDrawable normalGb = new GradientDrawable();
         normalGb.setShape(GradientDrawable.LINE);
-        normalGb.setStroke(width,color_2,dashWidth,dashGap);
+        normalGb.setStroke(width,color,dashWidth,dashGap);
         setBackground(normalGb);
     }
 
@@ -70,7 +70,7 @@ public class JMLine extends JMBaseView {
     protected void initView() {
         // The defaults are a 0.5dp line with 4dp dashes and 2dp gaps.
         width = JMScreen.dp2px(getContext(), 0.5f);
-        color_2 = ContextCompat.getColor(getContext(), R.color.select_6);
+        color = ContextCompat.getColor(getContext(), R.color.select_6);
         dashWidth = JMScreen.dp2px(getContext(), 4);
         dashGap = JMScreen.dp2px(getContext(), 2);
 
