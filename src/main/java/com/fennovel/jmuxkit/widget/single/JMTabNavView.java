@@ -3,6 +3,7 @@ package com.fennovel.jmuxkit.widget.single;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -91,15 +92,15 @@ public class JMTabNavView extends JMBaseRadioGroup {
         // The default 14 is read as raw pixels, since the size is later applied with
         // COMPLEX_UNIT_PX.
         textSize = typedArray.getDimensionPixelSize(R.styleable.JMTabNavView_JMTabNavViewTextSize, 14);
-        textNormalColor = typedArray.getColor(R.styleable.JMTabNavView_JMTabNavViewTextNormalColor, 0xffffffff);
-        textCheckColor = typedArray.getColor(R.styleable.JMTabNavView_JMTabNavViewTextCheckColor, 0xffffffff);
+        textNormalColor = typedArray.getColor(R.styleable.JMTabNavView_JMTabNavViewTextNormalColor, Color.WHITE);
+        textCheckColor = typedArray.getColor(R.styleable.JMTabNavView_JMTabNavViewTextCheckColor, Color.WHITE);
         texts = typedArray.getResourceId(R.styleable.JMTabNavView_JMTabNavViewTexts, -1);
-        showType = typedArray.getInt(R.styleable.JMTabNavView_JMTabNavViewShowType, 0);
+        showType = typedArray.getInt(R.styleable.JMTabNavView_JMTabNavViewShowType, SHOW_2);
         isUseBgColor = typedArray.getBoolean(R.styleable.JMTabNavView_JMTabNavViewIsUseBgColor, true);
-        bgColor = typedArray.getColor(R.styleable.JMTabNavView_JMTabNavViewBgColor, 0xffffffff);
+        bgColor = typedArray.getColor(R.styleable.JMTabNavView_JMTabNavViewBgColor, Color.WHITE);
         radioButtonRadius = typedArray.getDimensionPixelSize(R.styleable.JMTabNavView_JMTabNavViewRadioButtonRadius, 0);
-        radioButtonNormalColor = typedArray.getColor(R.styleable.JMTabNavView_JMTabNavViewRadioButtonNormalColor, 0xffffffff);
-        radioButtonCheckColor = typedArray.getColor(R.styleable.JMTabNavView_JMTabNavViewRadioButtonCheckColor, 0xffffffff);
+        radioButtonNormalColor = typedArray.getColor(R.styleable.JMTabNavView_JMTabNavViewRadioButtonNormalColor, Color.WHITE);
+        radioButtonCheckColor = typedArray.getColor(R.styleable.JMTabNavView_JMTabNavViewRadioButtonCheckColor, Color.WHITE);
         marginLeft = typedArray.getDimensionPixelSize(R.styleable.JMTabNavView_JMTabNavViewMarginLeft, 0);
         marginTop = typedArray.getDimensionPixelSize(R.styleable.JMTabNavView_JMTabNavViewMarginTop, 0);
         showTypeLineWidth = typedArray.getDimensionPixelSize(R.styleable.JMTabNavView_JMTabNavViewShowTypeLineWidth, 0);
