@@ -265,8 +265,7 @@ public class JMTabNavView extends JMBaseRadioGroup {
                 textCheckColor,
                 textNormalColor
         };
-        ColorStateList colorStateList = new ColorStateList(states, colors);
-        return colorStateList;
+        return new ColorStateList(states, colors);
     }
 
 }
