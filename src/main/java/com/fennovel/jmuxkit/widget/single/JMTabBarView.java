@@ -72,13 +72,13 @@ public class JMTabBarView extends JMBaseRadioGroup {
     @Override
     protected void processLogic(AttributeSet attrs) {
         if (drawables != -1) {
-            TypedArray dateAry = getResources().obtainTypedArray(drawables);
-            drawableList = new int[dateAry.length()];
-            for (int i = 0; i < dateAry.length(); i++) {
+            TypedArray drawableArray = getResources().obtainTypedArray(drawables);
+            drawableList = new int[drawableArray.length()];
+            for (int i = 0; i < drawableArray.length(); i++) {
                 // Entries that are not resources become 0.
-                drawableList[i] = dateAry.getResourceId(i, 0);
+                drawableList[i] = drawableArray.getResourceId(i, 0);
             }
-            dateAry.recycle();
+            drawableArray.recycle();
         }
         if (texts != -1) {
             textList = getResources().getStringArray(texts);
