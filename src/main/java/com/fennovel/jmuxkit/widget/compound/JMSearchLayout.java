@@ -158,11 +158,11 @@ public class JMSearchLayout extends JMBaseLlCompositeView {
 
     @Override
     protected void initView() {
-        mSearchLayout = (LinearLayout) findViewById(R.id.search_layout);
-        mEtSearch = (EditText) findViewById(R.id.et_search);
-        mCloseLayout = (RelativeLayout) findViewById(R.id.close_layout);
-        mClose = (ImageView) findViewById(R.id.close);
-        mTv = (TextView) findViewById(R.id.tv);
+        mSearchLayout = findViewById(R.id.search_layout);
+        mEtSearch = findViewById(R.id.et_search);
+        mCloseLayout = findViewById(R.id.close_layout);
+        mClose = findViewById(R.id.close);
+        mTv = findViewById(R.id.tv);
 
     }
 

@@ -175,10 +175,10 @@ public class JMShowLayout extends JMBaseLlCompositeView {
 
     @Override
     protected void initView() {
-        mImg = (ImageView) findViewById(R.id.img);
-        mTitle = (TextView) findViewById(R.id.title);
-        mSecondTitle = (TextView) findViewById(R.id.secondTitle);
-        mHint = (TextView) findViewById(R.id.hint);
+        mImg = findViewById(R.id.img);
+        mTitle = findViewById(R.id.title);
+        mSecondTitle = findViewById(R.id.secondTitle);
+        mHint = findViewById(R.id.hint);
 
     }
 

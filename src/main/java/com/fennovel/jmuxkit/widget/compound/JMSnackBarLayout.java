@@ -90,8 +90,8 @@ public class JMSnackBarLayout extends JMBaseLlCompositeView {
 
     @Override
     protected void initView() {
-        mOperation = (TextView) findViewById(R.id.operation);
-        mTitle = (TextView) findViewById(R.id.title);
+        mOperation = findViewById(R.id.operation);
+        mTitle = findViewById(R.id.title);
     }
 
     @Override
