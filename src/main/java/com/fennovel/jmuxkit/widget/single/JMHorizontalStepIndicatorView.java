@@ -348,8 +348,8 @@ public class JMHorizontalStepIndicatorView extends JMBaseView {
         mAttentionIcon = attentionIcon;
     }
 
-    public void setAttentionOuterIcon(Drawable attentionIcon) {
-        mAttentionOuterIcon = attentionIcon;
+    public void setAttentionOuterIcon(Drawable attentionOuterIcon) {
+        mAttentionOuterIcon = attentionOuterIcon;
     }
 
     public void setOnDrawListener(OnDrawIndicatorListener onDrawListener) {

@@ -130,10 +130,10 @@ public class JMVerticalStepIndicatorView extends JMBaseView {
         float centerX = getWidth() / 2f;
         // Line i joins step i and i+1; it is completed when step i is.
         for (int i = 0; i < mCircleCenterPointPositionList.size() - 1; i++) {
-            float a = mCircleCenterPointPositionList.get(i);
-            float b = mCircleCenterPointPositionList.get(i + 1);
+            float y = mCircleCenterPointPositionList.get(i);
+            float nextY = mCircleCenterPointPositionList.get(i + 1);
             mCompletedPaint.setColor(i < mComplectingPosition ? mCompletedLineColor : mUnCompletedLineColor);
-            canvas.drawRect(centerX - lineWidth / 2f, Math.min(a, b), centerX + lineWidth / 2f, Math.max(a, b), mCompletedPaint);
+            canvas.drawRect(centerX - lineWidth / 2f, Math.min(y, nextY), centerX + lineWidth / 2f, Math.max(y, nextY), mCompletedPaint);
         }
         for (int i = 0; i < mCircleCenterPointPositionList.size(); i++) {
             Drawable icon = i < mComplectingPosition ? mCompleteIcon : i == mComplectingPosition ? mAttentionIcon : mDefaultIcon;
