@@ -140,9 +140,9 @@ public class JMSearchLayout extends JMBaseLlCompositeView {
         mTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
         mTv.setTextColor(rightTextColor);
         // This cast likewise requires the trailing text view to sit directly in a LinearLayout.
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) mTv.getLayoutParams();
-        layoutParams1.setMargins(layoutPaddingLeft, 0, 0, 0);
-        mTv.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams tvParams = (LinearLayout.LayoutParams) mTv.getLayoutParams();
+        tvParams.setMargins(layoutPaddingLeft, 0, 0, 0);
+        mTv.setLayoutParams(tvParams);
 
     }
 

@@ -108,9 +108,9 @@ public class JMSnackBarLayout extends JMBaseLlCompositeView {
         mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         mTitle.setTextColor(titleTextColor);
 
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) mOperation.getLayoutParams();
-        layoutParams1.setMargins(operationMarginLeft, operationMarginTop, operationMarginLeft, operationMarginTop);
-        mOperation.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams operationParams = (LinearLayout.LayoutParams) mOperation.getLayoutParams();
+        operationParams.setMargins(operationMarginLeft, operationMarginTop, operationMarginLeft, operationMarginTop);
+        mOperation.setLayoutParams(operationParams);
         // The operation text may be null when the attribute is absent, and setText then shows
         // nothing.
         mOperation.setText(operationText);
